@@ -1,0 +1,9 @@
+package zenranex;
+
+public class PointeScar
+	{
+	/**
+	 * Holds one SCaractere reference; passed to the toTex methods.
+	 */
+	SCaractere monScar;
+	}
