@@ -346,6 +346,7 @@ public class Actions {
                 LaComboGene leCheminDeSauve=new LaComboGene(monFrame,"Saving Path", true, "Set the path for your removable medium. Exemple a:\\ or /mnt/removable", liste);
                 leCheminDeSauve.setLocationRelativeTo(monFrame);
                 leCheminDeSauve.getRootPane().setDefaultButton(leCheminDeSauve.OKBouton);
+                monFrame.chaineComboGene=null;
                 leCheminDeSauve.setVisible(true);
                 if (monFrame.chaineComboGene!=null) {
                     // A missing trailing separator is appended, so "/mnt/removable" becomes

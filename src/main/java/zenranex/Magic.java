@@ -300,7 +300,6 @@ boolean supprimeCeMot(){
 
 lesMots.remove(numeroPrecedent);
 
-numeroPrecedent++;
 proposeLeMotSuivant();
 
 return true;

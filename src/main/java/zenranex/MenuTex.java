@@ -1151,7 +1151,6 @@ menuTex.add(texPreview);
 
 	            void texTranslateBW_actionPerformed(ActionEvent e)
 	                      {
-	             maBoitePlain =new ModifyPlain2(monFrame,"Modify Header",true);
 	                   avecFigure=false;
 	                   avecIndex=false;
 	                   //   charge les macros et le texte puis écrit le fichier sur le disque
@@ -1163,6 +1162,10 @@ menuTex.add(texPreview);
 
 	               switch (monFrame.optionTex)
 	                        {
+	                               case 0: chargeMacros();
+	                                       enTeteDeTex=maBoitePlain.laMagnification+NEW_LINE+macroChaine;
+	                                       metEnFinLatex();
+	                                         break;
 	                               case 1: faitEnTeteLatex(true);
 	                                       metEnFinLatex();
 	                                         break;

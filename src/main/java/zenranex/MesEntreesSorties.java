@@ -574,8 +574,7 @@ public class MesEntreesSorties {
         jaTest3.setFileChooserFont(chooser.getComponents());
         // isDirty is cleared before the dialog, even when the user cancels.
         monFrame.maGestion.monDocument.isDirty = false;
-        chooser.showOpenDialog(monFrame);
-        File unFichier = chooser.getSelectedFile();
+        File unFichier = chooser.showOpenDialog(monFrame) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
         if (unFichier == null) {
             return null;
         }
@@ -599,8 +598,7 @@ public class MesEntreesSorties {
         Testing jaTest = new Testing(monFrame);
         jaTest.setFileChooserFont(chooser.getComponents());
         // The selection is returned without an extension. traiteMesFichiersEnSauve adds ".joc".
-        chooser.showSaveDialog(monFrame);
-        File unFichier = chooser.getSelectedFile();
+        File unFichier = chooser.showSaveDialog(monFrame) == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
         return unFichier;
     }
 

@@ -410,10 +410,6 @@ public class ModifyBeamer extends JDialog {
         leCourtTitre = sortTitle.getText() ;
         lesAuteurs = authors.getText() ;
         lesInstituts = Institution.getText() ;
-        // These read mesCoordEnTetes before sauveEnTete reassigns it, and sauveEnTete then
-        // recomputes both marks from the shared coordinates.
-        leMarkPar = String.valueOf(monFrame.maGestion.mesCoordEnTetes.abscisse) ;
-        leMarkCar = String.valueOf(monFrame.maGestion.mesCoordEnTetes.ordonnee) ;
         String laChaine = (String)comboThemes.getSelectedItem() ;
         if ( laChaine != null ) {
             if ( (laChaine != null) && !laChaine.equals("")) {

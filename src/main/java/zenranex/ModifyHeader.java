@@ -268,7 +268,7 @@ public class ModifyHeader extends JDialog {
         getContentPane().add(jLabel1);
         jLabel1.setBounds(410, 410, 110, 16);
 
-        jComboBox2.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "10 pt", "11 pt", "12 pt", "14 pt", "17 pt", "20 pt" }));
+        jComboBox2.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "10pt", "11pt", "12pt", "14pt", "17pt", "20pt" }));
         getContentPane().add(jComboBox2);
         jComboBox2.setBounds(250, 130, 89, 27);
 

@@ -451,7 +451,7 @@ void faitLesLignes() {
             k--;
             continue;
         }
-        if (laAChaine.maChaine.equals("")) {
+        if (laAChaine.maChaine.equals("") && laAChaine.type != 40) {
             mesAChaines.remove(laAChaine);
             k--;
             continue;
@@ -570,7 +570,7 @@ void insereCetteAChaineA(AChaine cetteChaine, int location)
                         mesAChaines.remove(laChaine);
                         continue;
                     }    
-                if (laChaine.maChaine.equals(""))
+                if (laChaine.maChaine.equals("") && laChaine.type != 40)
                     {
                         mesAChaines.remove(laChaine);
                         continue;

@@ -3674,7 +3674,7 @@ public class SCaractere {
 
           case 9://FontCapV:
             if (this.maAChaine.maGestion.monFrame.monUserMath2 != null) {
-              this.maAChaine.maGestion.monFrame.monUserMath2.traduitSmallCap(this.charactere);
+              laChaine = laChaine + this.maAChaine.maGestion.monFrame.monUserMath2.traduitSmallCap(this.charactere);
             } else {
               laChaine = laChaine + this.maAChaine.maGestion.monFrame.monUserMath.traduitSmallCap(this.charactere);
             }

@@ -240,6 +240,7 @@ public class Tables {
             if (pos+1<mesCellules.size()) 
                 mesCellules.add(pos+1, maCelluleActive);
             else mesCellules.add(maCelluleActive);
+            renumeroteLesCellules();
         }
 
         posy = maCelluleActive.monParagraphe.yDuPointHaut  ; 
