@@ -6,6 +6,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 
@@ -76,7 +78,7 @@ public class Cadre {
 		// un commentaire (% non précédé de \) mange la fin de sa ligne et le retour à la ligne,
 		// comme en TeX, pour ne pas fabriquer de ligne blanche
 		leTexte = leTexte.replaceAll("(?<!\\\\)%[^\n]*(\n[ \t]*)?", "");
-		// le préambule ne sert qu'à reconnaître une présentation Beamer
+		// du préambule, on ne garde que la présentation Beamer et les titres
 		String leCorps = leTexte;
 		byte optionTex = 2;
 		int debut = leTexte.indexOf("\\begin{document}");
@@ -87,6 +89,13 @@ public class Cadre {
 			int fin = leCorps.indexOf("\\end{document}");
 			if (fin >= 0)
 				leCorps = leCorps.substring(0, fin);
+			// le titre, les auteurs et la date du préambule passent en tête, pour \maketitle
+			Matcher lesTitres = Pattern.compile("(?m)^[ \\t]*\\\\(title|author|date)\\b.*$")
+					.matcher(leTexte.substring(0, debut));
+			String lesTetes = "";
+			while (lesTitres.find())
+				lesTetes += lesTitres.group().trim() + "\n\n";
+			leCorps = lesTetes + leCorps;
 		}
 
 		StringBuilder lesChaines = new StringBuilder();

@@ -1335,8 +1335,11 @@ public class BibCadre extends JDialog
      }
 
   /** donner la liste des elements du dossier */
+	String leBibDuDebut; // le fichier où la recherche a commencé
 	void donneLaListe() {
         int n = -1;
+        boolean premier = leBibDuDebut == null;
+        if (premier) leBibDuDebut = currFileName;
 		String lenom = currFileName;
 		// sets the system-dependant options
 		int pos;
@@ -1381,6 +1384,8 @@ public class BibCadre extends JDialog
 				actuel = lenom+"/"+mesFichiers[n+1];
 			}		
 			
+			// revenu au fichier du départ : aucune entrée ne convient, la recherche s'arrête
+			if (!actuel.equals(leBibDuDebut)) {
 			// Faire la recherche (encore) sur ce fichier d'entree
 			openFile(actuel);
 			// State is reset before restarting, so enCore -1 lets the first rechercheEntree in the
@@ -1390,7 +1395,9 @@ public class BibCadre extends JDialog
             enCore = -1;
             // on recommence maintenant la recherche dans le fichier d'entree
             rechercheEntree();
+			}
 		}
+		if (premier) leBibDuDebut = null;
 	}
 
 	/** Methode qui fait revenir en dialog et affiche les champs qui ont servi pour la recherche

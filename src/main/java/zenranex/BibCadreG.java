@@ -1058,12 +1058,15 @@ public class BibCadreG extends javax.swing.JDialog {
         }
     }
 
+    String leBibDuDebut; // le fichier où la recherche a commencé
     /**
      * Called only after a miss. It opens the .bib file that follows the current one in its
      * directory listing and restarts the search there from entry 0.
      */
     void donneLaListe() { // On n'y va que si l'objet de la recherche n'a pas été trouvé.
         int n=-1;
+        boolean premier = leBibDuDebut == null;
+        if (premier) leBibDuDebut = currFileName;
         String    actuel;
         FiltreNoms monFiltre;
         String[] mesFichiers;
@@ -1103,6 +1106,8 @@ public class BibCadreG extends javax.swing.JDialog {
             n=-1;
             actuel=lenom+"/"+mesFichiers[n+1];// commencer par le premier.  
         }
+        // revenu au fichier du départ : aucune entrée ne convient, la recherche s'arrête
+        if (!actuel.equals(leBibDuDebut)) {
         openFile(actuel); // devient le nouveau nom.
         // enRecherche is cleared before the nested search. The rechercheEntree that called this
         // method then toggles search mode through buttonSearchActionPerformed(null) once this
@@ -1112,6 +1117,8 @@ public class BibCadreG extends javax.swing.JDialog {
         enCore = -1;
         rechercheEntree();                
         }
+        }
+        if (premier) leBibDuDebut = null;
     }
 
     /**

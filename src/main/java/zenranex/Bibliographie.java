@@ -139,6 +139,9 @@ class Bibliographie {
 		laAchaine.maChaine = leTexte;
 		if (maGestion.dansUneTable) {
 			NouvPara laCellule = maGestion.maTableActive.maCelluleActive.monParagraphe;
+			// une case où rien n'est encore tapé n'a pas de chaine courante : c'est sa fin de case
+			if (laCellule.maChaineCourante == null)
+				laCellule.metLaAChaineCouranteEnDebut();
 			if (laCellule.maChaineCourante.estUnRC())
 				laCellule.ajouteCetIdentificateurTable(laAchaine);
 			else

@@ -227,6 +227,7 @@ public class Gestion {
 		mesPolices.tailleCourante=mesPolices.tailleTemporaire=taillePolCourant;
 		blocPrepare=false;
 		celluleActive=null;
+		maTableActive=null;
 		dansUneTable=false;
 		
 		monFrame.toucheDejaTraitee=false;
@@ -1345,7 +1346,7 @@ public class Gestion {
 				monFrame.mesActionsClavier.F1Action.actionPerformed(null);
 				return true;
 			case KeyEvent.VK_F2:
-				monFrame.statusBar.setText("Dictionnaire = "+maMagie.lesMots.size() +"mots");
+				monFrame.mesActionsClavier.F2Action.actionPerformed(null);
 				return true;
 			case KeyEvent.VK_F3:
 				monFrame.mesActionsClavier.F3Action.actionPerformed(null);

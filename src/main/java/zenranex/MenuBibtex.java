@@ -271,7 +271,7 @@ void bibtexConverti_actionPerformed(ActionEvent e) {
   // way. A failed copy only shows a message.
   if ( ! monFrame.monEntree.copyUnFichier(
    leRepertoireBib + monFrame.bibFilesFile,
-   leChemin,
+   leChemin + monFrame.bibFilesFile,
    true ) ) {
    monFrame.afficheMessage("Save BibFile" , "Not copying the file.", 1);
    
@@ -299,7 +299,7 @@ void bibtexConverti_actionPerformed(ActionEvent e) {
   }
   
   if ( ! monFrame.monEntree.copyUnFichier(
-   leChemin,
+   leChemin + monFrame.bibFilesFile,
    leRepertoireBib + monFrame.bibFilesFile,
    true ) ) {
    monFrame.afficheMessage("Save BibFile", "Not copying the file.", 1);

@@ -412,7 +412,7 @@ void appelleAspell(char leCar, int leCode){
         if (laAchaine == null) return;
         if (laAchaine.contexte == 104) return;
         leDernierMot = laAchaine.maChaine;
-        if ((leDernierMot == null)) return;
+        if ((leDernierMot == null) || leDernierMot.isEmpty()) return;
         // Words starting with an ASCII capital are never checked, and an old mark 40 on them is
         // removed.
         if (commenceEnMaj(leDernierMot)) {

@@ -29,7 +29,7 @@ public class DemarrageTest {
 
 	@Test
 	public void leTexteFrappeEntreDansLeDocument() {
-		PretexFrame f = Lanceur.frame();
+		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("Bonjour monde ");
 		assertTrue(Lanceur.surEdt(() -> f.maGestion.monDocument.toString()).contains("Bonjour"));
 		assertTrue(f.maGestion.monDocument.isDirty);
@@ -37,7 +37,7 @@ public class DemarrageTest {
 
 	@Test
 	public void enregistrerSousPuisOuvrirRelitLeDocument() {
-		PretexFrame f = Lanceur.frame();
+		PretexFrame f = Lanceur.nouveau();
 		File leDossier = Lanceur.dossier("doc");
 		Lanceur.tape("Texte sauve ");
 		Lanceur.plusTard(() -> f.mesActions.saveAsAction.actionPerformed(null));

@@ -1,0 +1,327 @@
+package zenranex;
+
+import static org.junit.Assert.*;
+
+import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Tables : ouverture par le menu, cases et lignes par Échap, affichage en grille, sauvegarde,
+ * tables imbriquées, traduction TeX, menu de la table, sortie et mise en page.
+ */
+public class TablesTest {
+
+	private static final String NL = System.getProperty("line.separator");
+	/** l'enregistrement de fin de case (RC de type 40, contexte 106, texte vide) */
+	private static final String RC_CASE = "\0^" + (char) 1 + (char) 11 + (char) 1 + (char) 106 + (char) 75
+			+ (char) 16 + (char) 40;
+
+	@After
+	public void range() {
+		PretexFrame f = Lanceur.frame();
+		Lanceur.surEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+		Lanceur.fermeLesBoites();
+		for (int k = 0; k < 3 && f.maGestion.enGrandeFormule != 0; k++) {
+			touche(KeyEvent.VK_END);
+			touche(KeyEvent.VK_RIGHT);
+		}
+		try {
+			if (f.maGestion.maTableActive != null) menu(f.monMenuTableauNouv.fermeNouvTab);
+		} finally {
+			Lanceur.nouveau();
+		}
+	}
+
+	@Test
+	public void uneTableSOuvreParLeMenuEtSeRemplitParEchap() {
+		PretexFrame f = Lanceur.nouveau();
+		Tables t = remplis(f);
+		assertSame(t, f.maGestion.monDocument.monParagrapheCourant.maTable);
+		assertEquals(102, f.maGestion.monDocument.monParagrapheCourant.contexte);
+		assertEquals(3, t.nbColonnes);
+		assertEquals(6, t.mesCellules.size());
+		String[] lesTextes = { "a1", "b1", "c1", "a2", "$x+1$", "c2" };
+		for (int k = 0; k < 6; k++)
+			assertEquals(lesTextes[k], Lanceur.surEdt(t.mesCellules.get(k)::toTex));
+	}
+
+	@Test
+	public void laTableSAfficheEnGrille() {
+		PretexFrame f = Lanceur.nouveau();
+		List<Cellule> c = remplis(f).mesCellules;
+		for (int k = 0; k < 6; k++) {
+			Rectangle r = c.get(k).monRect, gauche = k % 3 == 0 ? null : c.get(k - 1).monRect;
+			if (gauche != null) assertEquals(k + "", new Rectangle(gauche.x + gauche.width, gauche.y, r.width, gauche.height), r);
+			if (k >= 3) assertEquals(k + "", c.get(k - 3).monRect.y + c.get(k - 3).monRect.height, r.y);
+			if (k >= 3) assertEquals(k + "", c.get(k - 3).monRect.x, r.x);
+			assertTrue(k + " " + r, r.width > 0 && r.height > 0);
+		}
+		// chaque case est dessinée dans son rectangle sans effacer ses voisines
+		java.awt.image.BufferedImage lImage = (java.awt.image.BufferedImage) f.maGestion.monPane.offScreenImage;
+		int t = f.maGestion.monCrayon.translation;
+		for (Cellule laCase : c) {
+			Rectangle r = laCase.monRect;
+			int encre = 0;
+			for (int x = r.x; x < r.x + r.width; x++)
+				for (int y = r.y - t; y < r.y - t + r.height; y++)
+					if ((lImage.getRGB(x, y) & 0xff) < 128) encre++;
+			assertTrue(laCase.monNumero + " : " + encre, encre > 10);
+		}
+	}
+
+	@Test
+	public void uneTableSeSauveEtSeRouvreALIdentique() {
+		PretexFrame f = Lanceur.nouveau();
+		remplis(f);
+		File d = Lanceur.dossier("table");
+		enregistre(f, d, "t1");
+		String leTex = tex(f);
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(d, "t1.joc"));
+		assertEquals(leTex, tex(f));
+		enregistre(f, d, "t2");
+		assertEquals(Lanceur.lis(new File(d, "t1.joc")), Lanceur.lis(new File(d, "t2.joc")));
+	}
+
+	@Test
+	public void uneTableOuverteDansUneCaseSImbrique() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		Tables laMere = f.maGestion.maTableActive;
+		Cellule laCase = laMere.maCelluleActive;
+		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.tape("n1");
+		esc();
+		Lanceur.tape("n2");
+		Tables laFille = f.maGestion.maTableActive;
+		assertSame(laFille, laCase.monParagraphe.maTable);
+		assertSame(laCase, laFille.maCelluleMere);
+		assertTrue(laFille.enCase);
+		touche(KeyEvent.VK_UP); // retour à la table mère
+		assertSame(laMere, f.maGestion.maTableActive);
+		esc();
+		Lanceur.tape("c1");
+		assertTrue(tex(f), tex(f).contains("a1 & {\\begin{tabular}{|c|") && tex(f).contains("\\hline n1 & n2\\cr" + NL
+				+ "\\hline " + NL + "\\end{tabular}}" + NL + " & c1\\cr" + NL + "\\end{tabular}}"));
+	}
+
+	@Test
+	public void leTexTientLaTableEtCompile() throws Exception {
+		PretexFrame f = Lanceur.nouveau();
+		File d = Lanceur.dossier("tabtex");
+		enregistre(f, d, "tab");
+		remplis(f);
+		Lanceur.surEdt(() -> f.monMenuTex.texTranslateBW_actionPerformed(null));
+		String leTex = Lanceur.lis(new File(d, "tab.tex"));
+		assertTrue(leTex, leTex.contains("\\begin{tabular}{ccc") && leTex.contains(
+				"a1 & b1 & c1 \\cr" + NL + "a2 & $x+1$ & c2\\cr" + NL + "\\end{tabular}}"));
+		Process p = new ProcessBuilder("/usr/bin/pdflatex", "-interaction=nonstopmode", "-halt-on-error", "tab.tex")
+				.directory(d).redirectErrorStream(true).redirectOutput(new File(d, "sortie.txt"))
+				.redirectInput(new File("/dev/null")).start();
+		boolean fini = p.waitFor(120, TimeUnit.SECONDS);
+		if (!fini) p.destroyForcibly();
+		assertTrue("pdflatex : timeout", fini);
+		assertEquals(Lanceur.lis(new File(d, "sortie.txt")), 0, p.exitValue());
+		assertTrue(new File(d, "tab.pdf").length() > 0);
+	}
+
+	@Test
+	public void leMenuDeLaTablePousseEtSepareParHfill() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a");
+		popup(f, "droiteTable");
+		esc();
+		Lanceur.tape("b");
+		popup(f, "gaucheTable");
+		esc();
+		Lanceur.tape("c");
+		popup(f, "separateTable");
+		assertEquals(3, f.maGestion.maTableActive.mesCellules.size());
+		assertTrue(tex(f), tex(f).contains("\\hfill a & b\\hfill \\  & c\\hfill \\cr"));
+	}
+
+	@Test
+	public void sortirDeLaTableRendLaFrappeAuTexte() {
+		PretexFrame f = Lanceur.nouveau();
+		Tables t = remplis(f);
+		menu(f.monMenuTableauNouv.fermeNouvTab);
+		assertNull(f.maGestion.maTableActive);
+		assertFalse(f.maGestion.dansUneTable);
+		esc();
+		Lanceur.tape("fin");
+		assertEquals(6, t.mesCellules.size());
+		assertTrue(tex(f), tex(f).contains("c2\\cr" + NL + "\\end{tabular}}" + NL + "fin"));
+	}
+
+	@Test
+	public void laMiseEnPageSuitLaLargeurDesCases() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		Lanceur.tape("b1");
+		esc();
+		esc();
+		Lanceur.tape("a2");
+		List<Cellule> c = f.maGestion.maTableActive.mesCellules;
+		clique(f, c.get(0).monRect); // au bout de a1
+		int avant = c.get(1).monRect.x;
+		// en dictée (sansRefairePar) la page n'est pas refaite à chaque touche
+		Lanceur.surEdt(() -> f.maGestion.monPane.sansRefairePar = true);
+		try {
+			Lanceur.tape("abcdefghij");
+			assertEquals(avant, c.get(1).monRect.x);
+			Lanceur.surEdt(() -> f.monMenuTableauNouv.formateTable.doClick());
+		} finally {
+			Lanceur.surEdt(() -> f.maGestion.monPane.sansRefairePar = false);
+		}
+		Rectangle r0 = c.get(0).monRect, r1 = c.get(1).monRect;
+		assertTrue(avant + " -> " + r1.x, r1.x > avant);
+		assertEquals(r0.x + r0.width, r1.x);
+		assertEquals(r0.width, c.get(2).monRect.width);
+		assertTrue(r0.width > c.get(0).monParagraphe.donneLargeurEffective());
+	}
+
+	// ------------------------------------------------------------------ règles
+
+	@Test
+	public void unSeulRCParCaseEtAucunPourUneTableImbriquee() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.tape("n1");
+		esc();
+		Lanceur.tape("n2");
+		touche(KeyEvent.VK_UP);
+		esc();
+		Lanceur.tape("c1");
+		Lanceur.surEdt(() -> f.monMenuTableauNouv.formateTable.doClick());
+		File d = Lanceur.dossier("rc");
+		enregistre(f, d, "t1");
+		String leJoc = Lanceur.lis(new File(d, "t1.joc"));
+		int n = 0;
+		for (int k = leJoc.indexOf(RC_CASE); k >= 0; k = leJoc.indexOf(RC_CASE, k + 1))
+			n++;
+		assertEquals(4, n); // a1, n1, n2, c1
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(d, "t1.joc"));
+		enregistre(f, d, "t2");
+		assertEquals(leJoc, Lanceur.lis(new File(d, "t2.joc")));
+	}
+
+	@Test
+	public void apresUneNouvelleLigneFlechesEtClicVontALaBonneCase() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		Lanceur.tape("b1");
+		esc();
+		esc();
+		Lanceur.tape("a2");
+		for (int k = 0; k < 3; k++)
+			touche(KeyEvent.VK_LEFT); // du début de a2 à la fin de b1
+		Lanceur.tape("X");
+		clique(f, f.maGestion.maTableActive.mesCellules.get(0).monRect);
+		Lanceur.tape("Y");
+		assertTrue(tex(f), tex(f).contains("a1Y & b1X \\cr" + NL + "a2\\cr"));
+	}
+
+	@Test
+	public void unNouveauDocumentQuitteLaTable() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		Lanceur.nouveau();
+		Lanceur.tape("x");
+		assertTrue(tex(f), tex(f).startsWith("x"));
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("t");
+		assertTrue(tex(f), tex(f).contains("{\\begin{tabular}{ccc") && tex(f).contains("t\\cr"));
+	}
+
+	// ------------------------------------------------------------------ aides
+
+	/** Tables › Nouveau tableau, puis a1 b1 c1 / a2 $x+1$ c2 au clavier et par le menu Formule. */
+	private static Tables remplis(PretexFrame f) {
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		Lanceur.tape("b1");
+		esc();
+		Lanceur.tape("c1");
+		esc();
+		esc();
+		Lanceur.tape("a2");
+		esc();
+		Lanceur.surEdt(() -> f.monMenuFormule.lineFormula.doClick());
+		Lanceur.tape("x+1");
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		esc();
+		Lanceur.tape("c2");
+		return f.maGestion.maTableActive;
+	}
+
+	private static String tex(PretexFrame f) {
+		return Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
+	}
+
+	/** Les articles du menu Tables répondent à la pression du bouton 1. */
+	private static void menu(JMenuItem lArticle) {
+		Lanceur.surEdt(() -> lArticle.dispatchEvent(new MouseEvent(lArticle, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Clic droit dans la page, puis l'article du menu de la table qui porte ce texte. */
+	private static void popup(PretexFrame f, String laCle) {
+		PanneauClavier lePane = f.maGestion.monPane;
+		Lanceur.surEdt(() -> lePane.dispatchEvent(new MouseEvent(lePane, MouseEvent.MOUSE_PRESSED,
+				System.currentTimeMillis(), 0, 20, 20, 1, true, MouseEvent.BUTTON3)));
+		MenuElement[] leChemin = MenuSelectionManager.defaultManager().getSelectedPath();
+		assertTrue(leChemin.length > 0);
+		for (MenuElement e : ((JPopupMenu) leChemin[0]).getSubElements())
+			if (((JMenuItem) e).getText().equals(f.resMenus.getString(laCle))) menu((JMenuItem) e);
+		Lanceur.surEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+	}
+
+	/** Un clic du bouton 1 au milieu de ce rectangle du document. */
+	private static void clique(PretexFrame f, Rectangle r) {
+		PanneauClavier lePane = f.maGestion.monPane;
+		int x = r.x + r.width / 2, y = r.y + r.height / 2 - f.maGestion.monCrayon.translation;
+		for (int leType : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+			Lanceur.surEdt(() -> lePane.dispatchEvent(new MouseEvent(lePane, leType, System.currentTimeMillis(), 0, x, y,
+					1, false, MouseEvent.BUTTON1)));
+	}
+
+	private static void enregistre(PretexFrame f, File d, String nom) {
+		Lanceur.plusTard(() -> f.mesActions.saveAsAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(d, nom));
+	}
+
+	/** Échap : le KEY_PRESSED porte le caractère ESC, comme AWT le livre. */
+	private static void esc() {
+		Lanceur.touche(KeyEvent.VK_ESCAPE, 0, '\u001b');
+	}
+
+	private static void touche(int code) {
+		Lanceur.touche(code, 0, KeyEvent.CHAR_UNDEFINED);
+	}
+}
