@@ -588,6 +588,8 @@ public class MesBoutons {
 	monFrame.enVocal=!monFrame.enVocal;
 
 	if (monFrame.enVocal) {
+	    // Formula keys typed before are still in laRecVoc (FormuleGestion.insereCeSymbole).
+	    monFrame.laRecVoc = "";
 	    // A false result only writes a warning to the status bar; the vocal dialogs are still
 	    // created.
 	    if (monFrame.donneLesProcess()==false) {
