@@ -571,12 +571,12 @@ menuTex.add(texPreview);
               monFrame.donneLeCheminCourant();
               String[] lesQfiles;
               String bibFilesRep="";
-              bibFilesRep+= monFrame.mesCommandes.leBibFiles;
+              bibFilesRep+= (monFrame.optionTex==3 ? maBoiteBeamer.leBibDir : maBoiteLatex.leBibDir)+monFrame.separateurFichier;
 
               if (  (monFrame.optionTex==2)       |    (monFrame.optionTex==1)   )
                            {
                            // Each bib file name from the dialog gets the bib directory in front.
-                           // For example, leBibFiles "/bib/" and "a,b" give "/bib/a,/bib/b".
+                           // For example, the header's bib directory "/bib" and "a,b" give "/bib/a,/bib/b".
                            lesQfiles= maBoiteLatex.lesQBibFiles.split(",");
                         // The empty check must come first: splitting "" yields one empty name,
                         // which would otherwise become a bare directory entry.
