@@ -818,7 +818,6 @@ public class Actions {
              // cursor past it, and continues at size 16 with colour 44. Leaving sets context 1 and
              // colour 40.
              if (monFrame.maGestion.mesPolices.contexte!=42) {
-                 monFrame.maGestion.leParagrapheCourant.maChaineCourante.contexte=42;
                  monFrame.noteVisible=true;
                  byte laTaille=monFrame.maGestion.mesPolices.tailleCourante;
                  monFrame.maGestion.mesPolices.contexteTemporaire=42;

@@ -1257,6 +1257,8 @@ public class CopieEtColle implements ClipboardOwner
         // 1) prendre une simple chaine
         enFormule=false;
         maSelection = recupereSelectionChaine();
+        // copie puts the text on the clipboard only when it carries the signature.
+        if (maSelection != null && !maSelection.equals("")) maSelection += "SigJpreTeX";
     }
     
     // ce qui est selectionne va dans le noyau de la copie

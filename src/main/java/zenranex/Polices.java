@@ -120,6 +120,7 @@ public class Polices {
         policesTexContextes[60] = 7;
         policesTexContextes[40] = 1;
         policesTexContextes[41] = 1;
+        policesTexContextes[42] = 1;
         policesTexContextes[103] = 1;
         policesTexContextes[70] = 2;
         

@@ -278,6 +278,13 @@ public class Recherche
 						maGestion.monFrame.parNum = leParagraphe.monNumero;
 							
 						maGestion.delimiteLeMot(true);
+						// The cursor goes after the word, where typing over a selection expects it
+						// (as after a drag), so a replacement takes the place of the word.
+						AChaine laSuivante = maGestion.leParagrapheCourant.donneLaAChaineSuivante();
+						if (laSuivante != null) {
+							maGestion.leParagrapheCourant.metCetteAChaineCourante(laSuivante);
+							laSuivante.metLeACaractereCourantEnDebut();
+						}
 									
 						// on a trouv\ufffd\ufffd on valide ce num\ufffd\ufffdro qui est le nouveau initial
 						maGestion.monFrame.policeGenreRemplacement = maChaineInitiale.police ;

@@ -277,6 +277,7 @@ public class FichiersTest {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("auto");
 		enregistreSous(f, d, "auto");
+		Lanceur.surEdt(() -> f.maGestion.monPane.nombreDeFrappes = 0);
 		Lanceur.tape("abcdefghij abcdefghij abcdefghij abcdefghij abcdefghij zz");
 		File sauve = new File(d, "auto_save.joc");
 		assertTrue(sauve.exists());

@@ -1,0 +1,565 @@
+package zenranex;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
+import javax.swing.JEditorPane;
+import javax.swing.JTextField;
+import javax.swing.MenuSelectionManager;
+import javax.swing.UIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Boîtes restantes (autre énoncé, outils, couleurs, polices), aides, astuces, manuel, touches F et
+ * édition (couper-coller, chercher-remplacer, note), lancées comme l'utilisateur.
+ */
+public class DialoguesTest {
+
+	private byte laPolice;
+	private int lesFrappes;
+
+	@Before
+	public void retiens() {
+		laPolice = Lanceur.frame().maGestion.mesPolices.policeTexCourante;
+		lesFrappes = Lanceur.frame().maGestion.monPane.nombreDeFrappes;
+	}
+
+	@After
+	public void range() {
+		Lanceur.fermeLesBoites();
+		Lanceur.surEdt(() -> {
+			PretexFrame f = Lanceur.frame();
+			f.monMenuPolices.popPolices.setVisible(false);
+			f.monMenuPolices.popShapes.setVisible(false);
+			f.monMenuPolices.popSize.setVisible(false);
+			if (f.mesActions.jPasteModes != null) f.mesActions.jPasteModes.setVisible(false);
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			// Nouveau garde la police de frappe : on rend celle d'avant le test.
+			f.maGestion.mesPolices.metPoliceTexCourante(laPolice);
+			f.maGestion.monPane.nombreDeFrappes = lesFrappes; // la sauvegarde automatique des autres tests
+		});
+	}
+
+	@Test
+	public void unAutreEnonceConjectureArriveDansLeTexAvecSonNewtheorem() {
+		PretexFrame f = Lanceur.nouveau();
+		String[] avant = f.autresEnvi;
+		try {
+			String vide = texte(f);
+			Lanceur.plusTard(() -> f.monMenuLatex.theoremOther.doClick());
+			clique(Lanceur.attendsLaBoite(TheoremOther.class), "cancel");
+			assertEquals(vide, texte(f));
+			assertSame(avant, f.autresEnvi);
+
+			Lanceur.plusTard(() -> f.monMenuLatex.theoremOther.doClick());
+			TheoremOther d = Lanceur.attendsLaBoite(TheoremOther.class);
+			Lanceur.surEdt(() -> d.comboText.getEditor().setItem("Conjecture"));
+			clique(d, "ok");
+			Lanceur.tape("Toute chose est vraie");
+			String t = tex(f);
+			assertTrue(t, t.matches("(?s).*\\\\newtheorem\\*?\\{Conjecture\\}\\{Conjecture\\}.*"));
+			assertTrue(t, t.matches("(?s).*\\\\begin\\{Conjecture\\}\\s*Toute chose est vraie\\s*\\\\end\\{Conjecture\\}.*"));
+		} finally {
+			f.autresEnvi = avant;
+		}
+	}
+
+	@Test
+	public void unOutilEchoAjouteEnPremiereCaseSeLanceAvecUnArgumentEtSeSupprime() throws Exception {
+		PretexFrame f = Lanceur.nouveau();
+		MenuTools m = f.monMenuTools;
+		File cfg = new File(f.mesCommandes.leJaPreTeX + "userTools.cfg");
+		byte[] avant = cfg.exists() ? Files.readAllBytes(cfg.toPath()) : null;
+		File sortie = new File(Lanceur.dossier("outil"), "sortie.txt");
+		File echo = script(sortie.getParentFile(), "echo", sortie);
+		try {
+			Lanceur.plusTard(() -> m.menuUser.doClick());
+			clique(Lanceur.attendsLaBoite(DialTools.class), "cancel");
+			assertEquals(1, m.menuUserTools.getMenuComponentCount());
+
+			Lanceur.plusTard(() -> m.menuUser.doClick());
+			DialTools d = Lanceur.attendsLaBoite(DialTools.class);
+			List<JTextField> champs = tous(d, JTextField.class);
+			Lanceur.surEdt(() -> {
+				champs.get(0).setText("echo");
+				champs.get(1).setText(echo.getPath());
+			});
+			clique(d, "ok");
+			assertEquals("echo", m.menuUserUn.getText());
+			assertTrue(Lanceur.lis(cfg).startsWith("echo\n" + echo.getPath() + "\n"));
+
+			souris(m.menuUserUn, MouseEvent.BUTTON1);
+			DialUserTool2 u = Lanceur.attendsLaBoite(DialUserTool2.class);
+			Lanceur.surEdt(() -> cherche(u, JTextField.class, c -> true).setText("bonjour"));
+			clique(u, "ok");
+			assertEquals("bonjour", attendsLeFichier(sortie));
+
+			souris(m.menuUserUn, MouseEvent.BUTTON3);
+			Messages2 oui = Lanceur.attendsLaBoite(Messages2.class);
+			Lanceur.surEdt(() -> oui.boutonOui.doClick());
+			Lanceur.pause(100);
+			assertNull(m.menuUserUn);
+			assertEquals(1, m.menuUserTools.getMenuComponentCount());
+			assertTrue(Lanceur.lis(cfg).startsWith("\n\n"));
+		} finally {
+			if (avant == null) cfg.delete();
+			else Files.write(cfg.toPath(), avant);
+			Lanceur.surEdt(() -> m.demarreLeTout());
+		}
+	}
+
+	@Test
+	public void leBoutonCouleurChangeLaCouleurDeFrappe() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("noir ");
+		byte laCouleur = f.maGestion.couleurCourante;
+		Lanceur.plusTard(() -> f.mesBoutons.couleursButton.doClick());
+		clique(Lanceur.attendsLaBoite(BoutonCouleurs.class), "cancel");
+		assertEquals(laCouleur, f.maGestion.couleurCourante);
+
+		Lanceur.plusTard(() -> f.mesBoutons.couleursButton.doClick());
+		clique(Lanceur.attendsLaBoite(BoutonCouleurs.class), "userSet4");
+		Lanceur.tape("rouge ");
+		AChaine rouge = chaine(f, "rouge");
+		assertEquals(48, rouge.couleur);
+		assertEquals(f.monMenuCouleurs.couleurUser4, f.donneCouleur(rouge.couleur));
+
+		Lanceur.plusTard(() -> f.mesBoutons.couleursButton.doClick());
+		clique(Lanceur.attendsLaBoite(BoutonCouleurs.class), "userSet5");
+		Lanceur.tape("encore");
+		assertEquals(chaine(f, "noir").couleur, chaine(f, "encore").couleur);
+	}
+
+	@Test
+	public void unClicDroitSurUnTitreDeMenuMontreSaPageDAide() {
+		PretexFrame f = Lanceur.nouveau();
+		souris(f.monMenuLatex.menuTheorem, MouseEvent.BUTTON3);
+		AideJp2 a = Lanceur.attendsLaBoite(AideJp2.class);
+		assertTrue(pages(a).contains(titre(f, "docs/AidesLigne/MenuTheorem.html")));
+		Lanceur.surEdt(a::dispose);
+	}
+
+	@Test
+	public void lAstuceDuJourMontreUneAstuceEtLaSuivante() {
+		PretexFrame f = Lanceur.nouveau();
+		int avant = f.mesCommandes.leNumeroTip;
+		try {
+			f.mesCommandes.leNumeroTip = 3;
+			Lanceur.surEdt(() -> f.mesBoutons.tipOfThe.doClick());
+			TipDuJour t = Lanceur.attendsLaBoite(TipDuJour.class);
+			assertTrue(pages(t).contains(titre(f, "docs/TipsLigne/Textes/tipFkeys.html")));
+			clique(t, "nextTip");
+			assertTrue(pages(t).contains(titre(f, "docs/TipsLigne/Textes/tipButtons.html")));
+			clique(t, "close");
+			assertEquals(5, f.mesCommandes.leNumeroTip);
+		} finally {
+			f.mesCommandes.leNumeroTip = avant;
+			f.mesCommandes.sauveCommandes();
+		}
+	}
+
+	@Test
+	public void leBoutonDuManuelOuvreLePdfAvecLeLecteur() throws Exception {
+		PretexFrame f = Lanceur.nouveau();
+		String lecteur = f.mesCommandes.previewPDF;
+		File recu = new File(Lanceur.dossier("lecteur"), "recu.txt");
+		try {
+			f.mesCommandes.previewPDF = script(recu.getParentFile(), "lecteur", recu).getPath();
+			Lanceur.surEdt(() -> f.mesBoutons.helpButton.doClick());
+			String lePdf = attendsLeFichier(recu);
+			String attendu = f.langueTexte.startsWith("fra") ? "ModeEmploi.pdf" : "HowToUse.pdf";
+			assertEquals(f.mesCommandes.leJaPreTeX + "docs/" + attendu, lePdf);
+			assertTrue(Lanceur.lis(new File(lePdf)).startsWith("%PDF"));
+		} finally {
+			f.mesCommandes.previewPDF = lecteur;
+		}
+	}
+
+	@Test
+	public void couperPuisCollerAvecUnModeDeplaceLeMot() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("alpha beta gamma ");
+		selectionne(f, "beta");
+		Lanceur.surEdt(() -> f.mesActions.cutAction.actionPerformed(null));
+		assertNull(chaine(f, "beta"));
+		touche(KeyEvent.VK_END, 0);
+		Lanceur.surEdt(() -> f.mesActions.pasteAction.actionPerformed(null));
+		assertTrue(f.mesActions.jPasteModes.isVisible());
+		String avant = texte(f);
+		Lanceur.surEdt(() -> ((AbstractButton) f.mesActions.jPasteModes.getComponent(2)).doClick());
+		assertEquals(avant, texte(f));
+		Lanceur.surEdt(() -> f.mesActions.pasteAction.actionPerformed(null));
+		Lanceur.surEdt(() -> ((AbstractButton) f.mesActions.jPasteModes.getComponent(1)).doClick());
+		String t = tex(f);
+		assertTrue(t, t.contains("alpha  gamma beta"));
+	}
+
+	@Test
+	public void chercherPuisRemplacerUnMotChangeLeDocumentEtLeTex() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("alpha beta gamma");
+		Lanceur.surEdt(() -> f.mesActions.searchReplaceAction.actionPerformed(null));
+		RetRdialog d = Lanceur.attendsLaBoite(RetRdialog.class);
+		List<JTextField> champs = tous(d, JTextField.class);
+		Lanceur.surEdt(() -> {
+			champs.get(0).setText("beta");
+			champs.get(1).setText("delta");
+			d.chercheBouton.doClick();
+		});
+		assertTrue(f.maGestion.monClip.enSelection);
+		clique(d, "replace");
+		assertTrue(tex(f).contains("alpha delta gamma"));
+	}
+
+	@Test
+	public void uneNoteDeBasDePageDevientUnFootnote() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("texte");
+		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+		Lanceur.tape("une note");
+		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+		Lanceur.tape(" suite");
+		String t = tex(f);
+		assertTrue(t, t.contains("texte\\footnote[1]{une note} suite\\ \\par"));
+	}
+
+	@Test
+	public void leMenuCouleursDesPreferencesChangeLaCouleurDuTexte() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("vert");
+		Color avant = f.monMenuCouleurs.couleurTexte;
+		Color vert = new Color(10, 120, 30);
+		try {
+			couleur(f, vert, "ColorChooser.cancelText");
+			assertEquals(avant, f.monMenuCouleurs.couleurTexte);
+			couleur(f, vert, "ColorChooser.okText");
+			assertEquals(vert, f.donneCouleur(chaine(f, "vert").couleur));
+		} finally {
+			f.monMenuCouleurs.couleurTexte = avant;
+		}
+	}
+
+	@Test
+	public void leMenuDesPolicesDeContexteDonneSaPoliceAuTheoreme() {
+		PretexFrame f = Lanceur.nouveau();
+		Polices p = f.maGestion.mesPolices;
+		byte avant = p.policesTexContextes[11];
+		try {
+			Lanceur.surEdt(() -> f.monMenuTSfont.theoTheorem.doClick());
+			Lanceur.surEdt(() -> f.monMenuPolices.popItalic.doClick());
+			Lanceur.surEdt(() -> f.monMenuPolices.popShapeBold.doClick());
+			assertEquals(0, f.enTSFonts);
+			Lanceur.surEdt(() -> f.monMenuLatex.theoremTheorem.doClick());
+			Lanceur.tape("corps");
+			assertEquals(p.donneLaPoliceTex((byte) 2, (byte) 2), chaine(f, "corps").police);
+		} finally {
+			p.policesTexContextes[11] = avant;
+		}
+	}
+
+	@Test
+	public void leMenuPoliceChangePoliceFormeEtTaille() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.surEdt(() -> f.mesActionsClavier.fontPermanentAction.actionPerformed(null));
+		Lanceur.surEdt(() -> f.monMenuPolices.popGothic.doClick());
+		Lanceur.tape("gothique ");
+		Lanceur.surEdt(() -> f.monMenuPolices.fontSize.doClick());
+		Lanceur.surEdt(() -> f.monMenuPolices.size20.doClick());
+		Lanceur.surEdt(() -> f.mesActionsClavier.fontPermanentAction.actionPerformed(null));
+		Lanceur.surEdt(() -> f.monMenuPolices.popRoman.doClick());
+		Lanceur.surEdt(() -> f.mesActionsClavier.shapePermanentAction.actionPerformed(null));
+		Lanceur.surEdt(() -> f.monMenuPolices.popShapeBold.doClick());
+		Lanceur.tape("grand");
+		assertEquals(4, chaine(f, "gothique").police);
+		assertEquals(f.maGestion.mesPolices.donneLaPoliceTex((byte) 1, (byte) 2), chaine(f, "grand").police);
+		assertEquals(20, chaine(f, "grand").taillePol);
+	}
+
+	@Test
+	public void lePolicesSelecteurDonneUneAutrePoliceAuRoman() {
+		PretexFrame f = Lanceur.nouveau();
+		java.awt.Font avant = f.jRoman;
+		String nom = f.nouvRoman;
+		try {
+			choisisLaPolice(f, "DejaVu Sans Mono", "cancel");
+			assertSame(avant, f.jRoman);
+			choisisLaPolice(f, "DejaVu Sans Mono", "ok");
+			Lanceur.tape("mono");
+			assertEquals("DejaVu Sans Mono", chaine(f, "mono").policeJava.getFontName());
+			assertTrue(Lanceur.lis(new File(f.donneLeCheminEnv(), "polices.cfg")).startsWith("DejaVu Sans Mono\n"));
+		} finally {
+			f.jRoman = avant;
+			f.nouvRoman = nom;
+			f.sauveSelectPolices();
+		}
+	}
+
+	@Test
+	public void lesTouchesF2F3F4EtF9() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("un mot");
+		touche(KeyEvent.VK_F2, 0);
+		assertEquals("Dictionnaire = " + f.maGestion.maMagie.lesMots.size() + "mots", f.statusBar.getText());
+		touche(KeyEvent.VK_F3, 0);
+		assertTrue(f.statusBar.getText().matches(".*restante: \\d+"));
+		AChaine un = chaine(f, "un");
+		un.xPosition = 500;
+		touche(KeyEvent.VK_F4, 0);
+		assertTrue(un.xPosition < 500);
+		Lanceur.plusTard(() -> f.mesActionsClavier.F9Action.actionPerformed(null));
+		String vus = "";
+		for (Messages2 m = prochainMessage(); m != null; m = prochainMessage()) {
+			vus += m.leTexte + "|";
+			AbstractButton oui = m.boutonOui;
+			Lanceur.surEdt(() -> oui.doClick());
+		}
+		assertTrue(vus, vus.contains(f.mesCommandes.leJaPreTeX) && vus.contains(System.getProperty("java.home")));
+	}
+
+	// ---------- règles et chemins d'erreur ----------
+
+	@Test
+	public void f1PuisF2MontreLAideDeF2SansLaisserLAideArmee() {
+		PretexFrame f = Lanceur.nouveau();
+		touche(KeyEvent.VK_F1, 0);
+		Lanceur.plusTard(() -> touche(KeyEvent.VK_F2, 0));
+		AideJp2 a = Lanceur.attendsLaBoite(AideJp2.class);
+		assertTrue(pages(a).contains(titre(f, "docs/AidesLigne/F2aide.html")));
+		Lanceur.surEdt(a::dispose);
+		assertFalse(f.maGestion.aideF1);
+	}
+
+	@Test
+	public void ctrlCMetLaSelectionDansLePressePapiers() throws Exception {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("alpha beta gamma");
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("avant"), null);
+		selectionne(f, "beta");
+		touche(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		Object copie = Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+		assertEquals("beta", copie);
+	}
+
+	@Test
+	public void unNomDEnonceDejaConnuGardeSaFormeEtUnNomInvalideEstRefuse() {
+		PretexFrame f = Lanceur.nouveau();
+		String[] avant = f.autresEnvi;
+		try {
+			f.autresEnvi = new String[] {"!Conjecture"};
+			Lanceur.plusTard(() -> f.monMenuLatex.theoremOther.doClick());
+			TheoremOther d = Lanceur.attendsLaBoite(TheoremOther.class);
+			Lanceur.surEdt(() -> d.comboText.getEditor().setItem("Con jecture"));
+			clique(d, "ok");
+			assertTrue(d.isShowing());
+			Lanceur.surEdt(() -> d.comboText.getEditor().setItem("Conjecture"));
+			clique(d, "ok");
+			assertArrayEquals(new String[] {"!Conjecture"}, f.autresEnvi);
+			assertFalse(tex(f).contains("newtheorem*{Conjecture}"));
+		} finally {
+			f.autresEnvi = avant;
+		}
+	}
+
+	@Test
+	public void unOutilAuCheminAvecEspaceOuFermeParLaBarreNEstPasAjoute() {
+		PretexFrame f = Lanceur.nouveau();
+		MenuTools m = f.monMenuTools;
+		m.toolsOk = true; // comme après un outil ajouté
+		Lanceur.plusTard(() -> m.menuUser.doClick());
+		DialTools d = Lanceur.attendsLaBoite(DialTools.class);
+		List<JTextField> champs = tous(d, JTextField.class);
+		Lanceur.surEdt(() -> {
+			champs.get(0).setText("mon outil");
+			champs.get(1).setText("/bin/mon outil");
+		});
+		clique(d, "ok");
+		assertTrue(d.isShowing());
+		Lanceur.surEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		Lanceur.pause(200);
+		assertFalse(d.isShowing());
+		assertEquals(1, m.menuUserTools.getMenuComponentCount());
+	}
+
+	@Test
+	public void laCouleurNormaleRevientACelleDAvantLaPremiereCouleurUtilisateur() {
+		PretexFrame f = Lanceur.nouveau();
+		byte avant = f.maGestion.couleurCourante;
+		for (String cle : new String[] {"userSet1", "userSet2", "userSet5"}) {
+			Lanceur.plusTard(() -> f.mesBoutons.couleursButton.doClick());
+			clique(Lanceur.attendsLaBoite(BoutonCouleurs.class), cle);
+		}
+		assertEquals(avant, f.maGestion.couleurCourante);
+		assertFalse(f.maGestion.enCouleursUser);
+	}
+
+	@Test
+	public void unLecteurIntrouvableDitLeProblemeEtOuvreLesCommandes() {
+		PretexFrame f = Lanceur.nouveau();
+		String lecteur = f.mesCommandes.previewPDF;
+		try {
+			f.mesCommandes.previewPDF = "/pas/de/lecteur";
+			Lanceur.plusTard(() -> f.mesBoutons.helpButton.doClick());
+			Messages2 m = Lanceur.attendsLaBoite(Messages2.class);
+			assertTrue(m.leTexte, m.leTexte.contains("/pas/de/lecteur"));
+			Lanceur.surEdt(() -> m.boutonOui.doClick());
+			assertTrue(Lanceur.attendsLaBoite(Commandes.class).isShowing());
+		} finally {
+			Lanceur.surEdt(() -> f.mesCommandes.setVisible(false));
+			f.mesCommandes.previewPDF = lecteur;
+		}
+	}
+
+	// ---------- aides privées ----------
+
+	private static String texte(PretexFrame f) {
+		return Lanceur.surEdt(() -> f.maGestion.monDocument.toString());
+	}
+
+	/** La chaîne qui porte la première lettre du mot dans le document (null s'il n'y est pas). */
+	private static AChaine chaine(PretexFrame f, String mot) {
+		return Lanceur.surEdt(() -> {
+			for (NouvPara lePar : f.maGestion.monDocument.mesParagraphes) {
+				String t = "";
+				for (AChaine a : lePar.mesAChaines) t += a.maChaine;
+				int i = t.indexOf(mot);
+				for (AChaine a : lePar.mesAChaines)
+					if (i >= 0 && (i -= a.maChaine.length()) < 0) return a;
+			}
+			return null;
+		});
+	}
+
+	/** Enregistre le document sous un nouveau nom puis le traduit (TeX › noir et blanc). */
+	private static String tex(PretexFrame f) {
+		Lanceur.plusTard(() -> f.mesActions.saveAsAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(Lanceur.dossier("dial"), "essai"));
+		Lanceur.surEdt(() -> f.monMenuTex.texTranslateBW.doClick());
+		return Lanceur.lis(new File(f.nomDuDocumentAbsolu + ".tex"));
+	}
+
+	/** Le titre h2 d'une page du dossier de base. */
+	private static String titre(PretexFrame f, String page) {
+		String t = Lanceur.lis(new File(f.mesCommandes.leJaPreTeX + page));
+		return t.substring(t.indexOf("<h2>") + 4, t.indexOf("</h2>"));
+	}
+
+	private static String pages(Window w) {
+		return Lanceur.surEdt(() -> {
+			String s = "";
+			for (JEditorPane e : tous(w, JEditorPane.class)) s += e.getText();
+			return s;
+		});
+	}
+
+	private static void clique(Window w, String cle) {
+		String a = Lanceur.frame().resMenus.getString(cle);
+		String b = ResourceBundle.getBundle("zenranex/Resources/menuStrings").getString(cle);
+		AbstractButton le = Lanceur.surEdt(() -> cherche(w, AbstractButton.class, k -> a.equals(k.getText()) || b.equals(k.getText())));
+		assertNotNull(cle, le);
+		Lanceur.surEdt(() -> le.doClick());
+		Lanceur.pause(100);
+	}
+
+	private static void souris(Component c, int bouton) {
+		int masque = bouton == MouseEvent.BUTTON3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+		Lanceur.plusTard(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+				masque, 2, 2, 1, bouton == MouseEvent.BUTTON3, bouton)));
+	}
+
+	/** Sélectionne un mot à la souris, de gauche à droite. */
+	private static void selectionne(PretexFrame f, String mot) {
+		AChaine a = chaine(f, mot);
+		PanneauClavier p = f.maGestion.monPane;
+		int y = a.yPosition - f.maGestion.monCrayon.translation - 3;
+		int[][] pas = {{MouseEvent.MOUSE_PRESSED, a.xPosition + 1}, {MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance / 2},
+				{MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance - 1}, {MouseEvent.MOUSE_RELEASED, a.xPosition + a.avance - 1}};
+		for (int[] s : pas)
+			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, s[0], System.currentTimeMillis(),
+					s[0] == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0, s[1], y, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(f.maGestion.monClip.enSelection);
+	}
+
+	private static void touche(int code, int mod) {
+		Lanceur.touche(code, mod, KeyEvent.CHAR_UNDEFINED);
+	}
+
+	private static Messages2 prochainMessage() {
+		for (int i = 0; i < 20; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof Messages2 && w.isShowing()) return (Messages2) w;
+			Lanceur.pause(100);
+		}
+		return null;
+	}
+
+	/** Menu Couleurs › Standard › Texte : choisit cette couleur puis presse le bouton donné. */
+	private static void couleur(PretexFrame f, Color c, String bouton) {
+		Lanceur.plusTard(() -> f.monMenuCouleurs.standardText.doClick());
+		Window w = null;
+		for (int i = 0; i < 50 && w == null; i++, Lanceur.pause(100))
+			for (Window x : Window.getWindows())
+				if (x.isShowing() && cherche((Container) x, JColorChooser.class, k -> true) != null) w = x;
+		Window leChoix = w;
+		Lanceur.surEdt(() -> cherche(leChoix, JColorChooser.class, k -> true).setColor(c));
+		String t = UIManager.getString(bouton);
+		Lanceur.surEdt(() -> cherche(leChoix, AbstractButton.class, k -> t.equals(k.getText())).doClick());
+		Lanceur.pause(100);
+	}
+
+	private static void choisisLaPolice(PretexFrame f, String nom, String bouton) {
+		Lanceur.plusTard(() -> f.monMenuPolices.selectRoman.doClick());
+		PoliceSelecteur2 s = Lanceur.attendsLaBoite(PoliceSelecteur2.class);
+		Lanceur.surEdt(() -> cherche(s, javax.swing.JComboBox.class, k -> true).setSelectedItem(nom));
+		clique(s, bouton);
+	}
+
+	/** Un script qui écrit son premier argument dans le fichier donné. */
+	private static File script(File dir, String nom, File sortie) throws Exception {
+		File s = new File(dir, nom);
+		Files.write(s.toPath(), ("#!/bin/sh\necho \"$1\" > " + sortie.getPath() + "\n").getBytes());
+		s.setExecutable(true);
+		return s;
+	}
+
+	private static String attendsLeFichier(File f) {
+		for (int i = 0; i < 50 && f.length() == 0; i++) Lanceur.pause(100);
+		return Lanceur.lis(f).trim();
+	}
+
+	private static <T extends Component> T cherche(Container c, Class<T> k, Predicate<T> p) {
+		for (T t : tous(c, k))
+			if (p.test(t)) return t;
+		return null;
+	}
+
+	private static <T extends Component> List<T> tous(Container c, Class<T> k) {
+		List<T> l = new ArrayList<>();
+		for (Component x : c.getComponents()) {
+			if (k.isInstance(x)) l.add(k.cast(x));
+			if (x instanceof Container) l.addAll(tous((Container) x, k));
+		}
+		return l;
+	}
+}
