@@ -49,6 +49,7 @@ public class PreTeX {
 		calligBase = blackBase = petiteBase = gothicBase = romanBase;
 		baliseBase = userBase = policeSymboles;
 		initPretex(argum);
+		frame.afficheLeTip();
 	}
 
 	private Font chargeLaPolice(String leNom) {
@@ -78,7 +79,6 @@ public class PreTeX {
 		frame = new PretexFrame(leDocument, this, laResolution);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
-		frame.afficheLeTip();
 		frame.maGestion.monPane.requestFocus();
 	}
 }

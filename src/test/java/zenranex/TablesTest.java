@@ -171,13 +171,7 @@ public class TablesTest {
 	@Test
 	public void laMiseEnPageSuitLaLargeurDesCases() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
-		Lanceur.tape("a1");
-		esc();
-		Lanceur.tape("b1");
-		esc();
-		esc();
-		Lanceur.tape("a2");
+		a1b1a2(f);
 		List<Cellule> c = f.maGestion.maTableActive.mesCellules;
 		clique(f, c.get(0).monRect); // au bout de a1
 		int avant = c.get(1).monRect.x;
@@ -229,13 +223,7 @@ public class TablesTest {
 	@Test
 	public void apresUneNouvelleLigneFlechesEtClicVontALaBonneCase() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
-		Lanceur.tape("a1");
-		esc();
-		Lanceur.tape("b1");
-		esc();
-		esc();
-		Lanceur.tape("a2");
+		a1b1a2(f);
 		for (int k = 0; k < 3; k++)
 			touche(KeyEvent.VK_LEFT); // du début de a2 à la fin de b1
 		Lanceur.tape("X");
@@ -258,6 +246,17 @@ public class TablesTest {
 	}
 
 	// ------------------------------------------------------------------ aides
+
+	/** Tables › Nouveau tableau, puis a1 b1 / a2 au clavier. */
+	private static void a1b1a2(PretexFrame f) {
+		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		Lanceur.tape("b1");
+		esc();
+		esc();
+		Lanceur.tape("a2");
+	}
 
 	/** Tables › Nouveau tableau, puis a1 b1 c1 / a2 $x+1$ c2 au clavier et par le menu Formule. */
 	private static Tables remplis(PretexFrame f) {
