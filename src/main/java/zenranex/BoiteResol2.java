@@ -1,7 +1,6 @@
 package zenranex;
 
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -31,7 +30,6 @@ public class BoiteResol2 extends JDialog {
 	}
 
 	private void initComponents() {
-		Font laFonte = new Font("Dialog", Font.BOLD, monFrame.resTailleMenu);
 		laResolution = new JSpinner(new SpinnerNumberModel(
 				Math.max(50, Math.min(300, monFrame.resolution)), 50, 300, 10));
 		JLabel leLabel = new JLabel(monFrame.resMenus.getString("ChangeResolution") + " (%)");
@@ -62,7 +60,6 @@ public class BoiteResol2 extends JDialog {
 		lePanneau.add(jButton3);
 		getContentPane().add(lePanneau);
 		new Testing(monFrame).setFileChooserFont(getComponents());
-		leLabel.setFont(laFonte);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		pack();
 	}
