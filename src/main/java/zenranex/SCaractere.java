@@ -3531,8 +3531,9 @@ public class SCaractere {
 
   /**
    * A run of consecutive type 43 nodes is collected in leTypeSymbols and emitted once, by the last
-   * node of the run, followed by a space. The buffer is then reset to a backslash, so the run a,
-   * l, p, h, a becomes \alpha. A successor must exist.
+   * node of the run or by a blank, which ends each inserted name. A space follows unless another
+   * name does. The buffer is then reset to a backslash, so the run a, l, p, h, a becomes \alpha.
+   * A successor must exist.
    */
   String toTex() {
 
@@ -3546,8 +3547,8 @@ public class SCaractere {
         ChaineFormule maAChaine = ((ChaineFormule) (this.maAChaine));
         maAChaine.leTypeSymbols = maAChaine.leTypeSymbols + this.charactere;
 
-        if (leSCar.type != 43) {
-          laChaine = laChaine + ((ChaineFormule) (this.maAChaine)).leTypeSymbols + " ";
+        if (leSCar.type != 43 || this.charactere == ' ') {
+          laChaine = laChaine + ((ChaineFormule) (this.maAChaine)).leTypeSymbols.trim() + (leSCar.type != 43 ? " " : "");
           ((ChaineFormule) (this.maAChaine)).leTypeSymbols = "\\";
           return laChaine;
         } else {
@@ -3718,6 +3719,11 @@ public class SCaractere {
             break;
           default:
             if (this.charactere < 128) {
+              // A bracket larger than its formula, as the Symbols2 window inserts it, takes the
+              // TeX size of its screen size: 20 \big, 24 \Big, 28 \bigg, 32 \Bigg.
+              if ("()[]{}".indexOf(this.charactere) >= 0 && this.taillePol >= 20 && this.taillePol > this.maAChaine.taillePol) {
+                laChaine = laChaine + new String[] {"\\big", "\\Big", "\\bigg", "\\Bigg"}[(this.taillePol - 20) / 4];
+              }
               switch (this.charactere) {
                 case '[':
                   laChaine = laChaine + "\\lbrack ";

@@ -79,7 +79,7 @@ public class Symbols extends JDialog {
       setVisible(false);
       return;
     }
-    monFrame.maFormuleGestion.insereCetteChaine(laChaine,
+    monFrame.maFormuleGestion.insereCetteChaine(laChaine + " ",
                                                 (byte) 1,
                                                 (byte) 43);
     monFrame.maGestion.monPane.requestFocus();
@@ -360,7 +360,8 @@ public class Symbols extends JDialog {
 
   /**
    * Unlike metCela and metCeci, this always hides the dialog, even when symbolesPermanent is set.
-   * The symbol is followed by a second insertion of " " with other byte arguments.
+   * The bracket is a plain symbol of size taille (an opening one brings its closer, as typed), and
+   * is followed by a second insertion of " " with other byte arguments.
    */
   void metCeSymbole(String laChaine, byte taille) {
     if (monFrame.maGestion.enGrandeFormule == 0) {
@@ -369,9 +370,12 @@ public class Symbols extends JDialog {
       setVisible(false);
       return;
     }
+    byte laTaille = monFrame.maGestion.mesPolices.tailleTemporaire;
+    monFrame.maGestion.mesPolices.tailleTemporaire = taille;
     monFrame.maFormuleGestion.insereCetteChaine(laChaine,
-                                                (byte) 1,
-                                                (byte) 43);
+                                                (byte) 2,
+                                                (byte) 1);
+    monFrame.maGestion.mesPolices.tailleTemporaire = laTaille;
     monFrame.maFormuleGestion.insereCetteChaine(" ",
                                                 (byte) 2,
                                                 (byte) 1);

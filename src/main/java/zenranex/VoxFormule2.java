@@ -65,7 +65,7 @@ public class VoxFormule2 extends JDialog {
             monFrame.sortDeSymboles = false;
             return;
         }
-        monFrame.maFormuleGestion.insereCetteChaine(laChaine, (byte) 1, (byte) 43);
+        monFrame.maFormuleGestion.insereCetteChaine(laChaine + " ", (byte) 1, (byte) 43);
 
     }
 

@@ -187,6 +187,16 @@ public class FormulesTest {
 		Lanceur.surEdt(() -> lePanneau.dispatchEvent(new MouseEvent(lePanneau, MouseEvent.MOUSE_CLICKED,
 				System.currentTimeMillis(), 0, 80, 44, 1, false, MouseEvent.BUTTON1)));
 		assertTrue(tex(), tex().startsWith("$x\\sin y\\log $"));
+		// deux noms à la suite restent deux commandes
+		Lanceur.surEdt(() -> lePanneau.dispatchEvent(new MouseEvent(lePanneau, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, 80, 44, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(tex(), tex().startsWith("$x\\sin y\\log\\log $"));
+		// une parenthèse de Symbols2 en est une, à la taille choisie, et amène sa fermante
+		Lanceur.plusTard(() -> f.mesSymboles.m3ActionPerformed());
+		Symbols2 lesCrochets = Lanceur.attendsLaBoite(Symbols2.class);
+		for (AbstractButton b : cherche(lesCrochets, AbstractButton.class))
+			if ("(".equals(b.getText()) && "28".equals(b.getToolTipText())) Lanceur.surEdt(() -> b.doClick());
+		assertTrue(tex(), tex().startsWith("$x\\sin y\\log\\log \\bigg(\\ \\bigg)$"));
 
 		// hors formule : rien n'est inséré, un message le dit
 		touche(KeyEvent.VK_END);
