@@ -217,6 +217,18 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void unTexteVenuDAilleursSeColleAvecLeDossierDeBaseNeuf() throws Exception {
+		PretexFrame f = Lanceur.nouveau();
+		// le fichier de côté tel que le dossier de base l'apporte, avant toute copie
+		Files.copy(new File("../jaPreTeX/jPreTeX.cli").toPath(), new File(f.mesCommandes.leJaPreTeX + "jPreTeX.cli").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("dehors"), null);
+		Lanceur.surEdt(() -> f.mesActions.pasteAction.actionPerformed(null));
+		Lanceur.surEdt(() -> ((AbstractButton) f.mesActions.jPasteModes.getComponent(1)).doClick());
+		assertTrue(tex(f).contains("dehors"));
+	}
+
+	@Test
 	public void chercherPuisRemplacerUnMotChangeLeDocumentEtLeTex() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("alpha beta gamma");
