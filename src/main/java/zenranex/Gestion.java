@@ -2134,15 +2134,6 @@ public class Gestion {
 		monFrame.toucheDejaTraitee=true;
 		switch (leCode)
 		{
-			case 'N':
-				monFrame.mesActions.newAction.actionPerformed(null);
-				break;
-			case 'O':
-				monFrame.mesActions.openAction.actionPerformed(null);
-				break;
-			case 'S':
-				monFrame.mesActions.saveAction.actionPerformed(null);
-				break;
 			case 'G':
 				monFrame.maFormuleGestion.actionFormuleNonCentree((byte) 2);
 				mesPolices.metPoliceTex((byte) 18,true);
@@ -2192,10 +2183,6 @@ public class Gestion {
 				monFrame.mesActions.quitAction.actionPerformed(null);
 				dejaCancel=true;
 				return;
-			case 'V':
-				monFrame.mesActions.dejaEnPaste=true;
-				monFrame.mesActions.pasteAction.actionPerformed(null);
-				break;
 			case 'Y':
 				monFrame.mesActionsClavier.shapeTemporaireAction.actionPerformed(null);
 				break;

@@ -229,6 +229,19 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void ctrlVMontreLesModesPuisColleUneFois() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("alpha ");
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("zorglub"), null);
+		String avant = texte(f);
+		touche(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		assertEquals(avant, texte(f));
+		Lanceur.surEdt(() -> ((AbstractButton) f.mesActions.jPasteModes.getComponent(1)).doClick());
+		String t = tex(f);
+		assertTrue(t, t.contains("alpha zorglub") && t.indexOf("zorglub") == t.lastIndexOf("zorglub"));
+	}
+
+	@Test
 	public void chercherPuisRemplacerUnMotChangeLeDocumentEtLeTex() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("alpha beta gamma");
