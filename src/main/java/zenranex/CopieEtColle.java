@@ -1577,17 +1577,27 @@ public class CopieEtColle implements ClipboardOwner
     }
     
    /**
-    * addAll inserts maCopie's own paragraph objects before the current one, so they stay shared
-    * with maCopie. monNumero is used as the list index, so it must equal the paragraph's position
+    * Copies of maCopie's paragraphs go before the current one, so maCopie can be pasted again.
+    * monNumero is used as the list index, so it must equal the paragraph's position
     * in mesParagraphes. Every paragraph after the insertion point moves, hence the refresh from
     * paragraph 0.
     */
    void colleLaCopie()
     	{
-    	// insere la copie en Copie a la place du paragraphe courant
+    	// insere une copie de la Copie a la place du paragraphe courant, dans le document courant
     	// faut le mettre a jour
-		monFrame.maGestion.monDocument.mesParagraphes
-			.addAll(monFrame.maGestion.leParagrapheCourant.monNumero, monFrame.maCopie.mesParagraphes);	
+		int leNumero = monFrame.maGestion.leParagrapheCourant.monNumero;
+		for (NouvPara lePar : monFrame.maCopie.mesParagraphes)
+		{
+			NouvPara leClone = new NouvPara(monFrame.maGestion.monDocument, lePar.mesMarges, lePar.yDuPointHaut, lePar.contexte);
+			for (AChaine laAchaine : lePar.mesAChaines)
+			{
+				laAchaine = laAchaine.type == 65 ? new ChaineFormule((ChaineFormule) laAchaine) : new AChaine(laAchaine);
+				laAchaine.monParagraphe = leClone;
+				leClone.mesAChaines.add(laAchaine);
+			}
+			monFrame.maGestion.monDocument.mesParagraphes.add(leNumero++, leClone);
+		}
     	monFrame.maGestion.monDocument.remetAjourMesParagraphes(0);
     	monFrame.maGestion.afficheLeCurseur();
     	monFrame.maGestion.monDocument.afficheEnEntierLePane();

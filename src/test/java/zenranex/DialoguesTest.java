@@ -242,6 +242,20 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void deuxParagraphesCopiesParF11SeCollentDeuxFoisParF12() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("premier\nsecond\n");
+		selectionne(f, "premier", "second");
+		touche(KeyEvent.VK_F11, 0);
+		Lanceur.surEdt(f.maGestion::annuleLaSelection);
+		touche(KeyEvent.VK_F12, 0);
+		touche(KeyEvent.VK_F12, 0);
+		String t = tex(f);
+		assertEquals(t, 3, t.split("premier").length - 1);
+		assertEquals(t, 3, t.split("second").length - 1);
+	}
+
+	@Test
 	public void chercherPuisRemplacerUnMotChangeLeDocumentEtLeTex() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("alpha beta gamma");
@@ -515,14 +529,19 @@ public class DialoguesTest {
 
 	/** Sélectionne un mot à la souris, de gauche à droite. */
 	private static void selectionne(PretexFrame f, String mot) {
-		AChaine a = chaine(f, mot);
+		selectionne(f, mot, mot);
+	}
+
+	/** Sélectionne à la souris du début du premier mot à la fin du dernier. */
+	private static void selectionne(PretexFrame f, String mot, String dernier) {
+		AChaine a = chaine(f, mot), b = chaine(f, dernier);
 		PanneauClavier p = f.maGestion.monPane;
-		int y = a.yPosition - f.maGestion.monCrayon.translation - 3;
-		int[][] pas = {{MouseEvent.MOUSE_PRESSED, a.xPosition + 1}, {MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance / 2},
-				{MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance - 1}, {MouseEvent.MOUSE_RELEASED, a.xPosition + a.avance - 1}};
+		int t = f.maGestion.monCrayon.translation + 3;
+		int[][] pas = {{MouseEvent.MOUSE_PRESSED, a.xPosition + 1, a.yPosition}, {MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance / 2, a.yPosition},
+				{MouseEvent.MOUSE_DRAGGED, b.xPosition + b.avance - 1, b.yPosition}, {MouseEvent.MOUSE_RELEASED, b.xPosition + b.avance - 1, b.yPosition}};
 		for (int[] s : pas)
 			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, s[0], System.currentTimeMillis(),
-					s[0] == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0, s[1], y, 1, false, MouseEvent.BUTTON1)));
+					s[0] == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0, s[1], s[2] - t, 1, false, MouseEvent.BUTTON1)));
 		assertTrue(f.maGestion.monClip.enSelection);
 	}
 
