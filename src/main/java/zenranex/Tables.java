@@ -330,7 +330,7 @@ public class Tables {
     }
   
       void traiteControl(KeyEvent e) {
-        char clavierChar = e.getKeyChar();
+        char clavierChar = (char) maGestion.clavierIntKP;
          maGestion.traiteControl(clavierChar);
          afficheLeCurseur();
          affiche();

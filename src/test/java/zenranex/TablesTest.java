@@ -3,6 +3,7 @@ package zenranex;
 import static org.junit.Assert.*;
 
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -137,6 +138,22 @@ public class TablesTest {
 		assertTrue("pdflatex : timeout", fini);
 		assertEquals(Lanceur.lis(new File(d, "sortie.txt")), 0, p.exitValue());
 		assertTrue(new File(d, "tab.pdf").length() > 0);
+	}
+
+	@Test
+	public void ctrlTDansUneCaseEcritLeTex() {
+		PretexFrame f = Lanceur.nouveau();
+		File d = Lanceur.dossier("tabctrlt");
+		enregistre(f, d, "tab");
+		remplis(f);
+		String lecteur = f.mesCommandes.previewPDF;
+		try {
+			f.mesCommandes.previewPDF = "true";
+			Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
+			assertTrue(new File(d, "tab.tex").exists());
+		} finally {
+			f.mesCommandes.previewPDF = lecteur;
+		}
 	}
 
 	@Test
