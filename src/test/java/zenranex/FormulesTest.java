@@ -46,6 +46,7 @@ public class FormulesTest {
 		ctrl(KeyEvent.VK_W);
 		assertTrue(f.mesSymboles.isShowing());
 		Lanceur.tape("x");
+		Lanceur.touche(KeyEvent.VK_ESCAPE, 0, '\u001b');
 		assertTrue(tex().startsWith("$x$"));
 
 		Lanceur.nouveau();
