@@ -123,6 +123,7 @@ public class Actions {
         public void actionPerformed( ActionEvent e) {
             monFrame.toucheDejaTraitee=true;
              if (PreTeX.plusieursFenetres) { 
+                new PreTeX("");
                 PreTeX.nombrePreTeX=PreTeX.nombrePreTeX+1; 
                 return;
              } 

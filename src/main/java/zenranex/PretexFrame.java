@@ -624,6 +624,7 @@ public class PretexFrame extends JFrame {
         monMenuTableauNouv = new MenuTable(this);
         mesBoutons = new MesBoutons(this);
         if (PreTeX.mesPreferences == null) PreTeX.mesPreferences = new PanePrefs(this);
+        else new PanePrefs(this).dispose();  // une autre fenêtre lit aussi ses préférences (langues)
         // les joli fonts de l'utilisateur dans un cadre à part
         if (resTaille > 30) monUserMath = new UserMath(this,"The current font", false);
         else monUserMath2 = new UserMath2(this,"The current font", false);

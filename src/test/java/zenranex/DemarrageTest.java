@@ -2,8 +2,11 @@ package zenranex;
 
 import static org.junit.Assert.*;
 
+import java.awt.Window;
 import java.io.File;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenuBar;
@@ -58,6 +61,41 @@ public class DemarrageTest {
 		assertEquals(leJoc.getPath(), f.monMenuFichiers.donneNomDernierDocument(1));
 		Lanceur.surEdt(() -> f.mesBoutons.reecritCesMenus());
 		assertTrue(f.mesBoutons.jLastDoc1.getText().endsWith("essai.joc"));
+	}
+
+	@Test
+	public void enFenetresSepareesNouveauEtOuvrirOuvrentChacunUneFenetre() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("Dans sa fenetre ");
+		File leJoc = new File(Lanceur.dossier("fenetres"), "fenetre");
+		Lanceur.plusTard(() -> f.mesActions.saveAsAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(leJoc);
+		PreTeX.plusieursFenetres = true;
+		try {
+			Lanceur.surEdt(() -> f.mesActions.newAction.actionPerformed(null));
+			Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+			Lanceur.choisisLeFichier(new File(leJoc.getPath() + ".joc"));
+			List<PretexFrame> lesAutres = autresFenetres(f);
+			assertEquals(2, lesAutres.size());
+			assertEquals("NewDoc", lesAutres.get(0).nomDuDocument);
+			assertTrue(Lanceur.surEdt(() -> lesAutres.get(1).maGestion.monDocument.toString()).contains("fenetre"));
+			// quitter une fenêtre laisse les autres
+			Lanceur.surEdt(() -> lesAutres.get(1).mesActions.quitAction.actionPerformed(null));
+			assertEquals(1, autresFenetres(f).size());
+			assertTrue(f.isShowing());
+		} finally {
+			PreTeX.plusieursFenetres = false;
+			PreTeX.nombrePreTeX = 0;
+			for (PretexFrame g : autresFenetres(f)) Lanceur.surEdt(() -> g.dispose());
+			Lanceur.fermeLesBoites();
+		}
+	}
+
+	private List<PretexFrame> autresFenetres(PretexFrame f) {
+		List<PretexFrame> lesAutres = new ArrayList<>();
+		for (Window w : Window.getWindows())
+			if (w instanceof PretexFrame && w != f && w.isShowing()) lesAutres.add((PretexFrame) w);
+		return lesAutres;
 	}
 
 	@Test
