@@ -246,7 +246,7 @@ public class MenuFichiers
 		String leChemin ;
 		
 		 // Documents named "NewDoc" are never recorded.
-		 if(( NomDocLong == null ) ||( NomDocLong.equals("NewDoc") )) return;
+		 if(( NomDocLong == null ) ||( nomDoc.equals("NewDoc") )) return;
 		 
 		 leChemin= monFrame.mesCommandes.leJaPreTeX;
 		 if( leChemin== null) leChemin= "";

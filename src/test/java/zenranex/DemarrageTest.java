@@ -61,6 +61,10 @@ public class DemarrageTest {
 		assertEquals(leJoc.getPath(), f.monMenuFichiers.donneNomDernierDocument(1));
 		Lanceur.surEdt(() -> f.mesBoutons.reecritCesMenus());
 		assertTrue(f.mesBoutons.jLastDoc1.getText().endsWith("essai.joc"));
+		// un document neuf quitté sans être enregistré n'y entre pas
+		Lanceur.surEdt(() -> f.mesActions.newAction.actionPerformed(null));
+		Lanceur.surEdt(() -> f.monMenuFichiers.sauveNomDernierDocument());
+		assertEquals(leJoc.getPath(), f.monMenuFichiers.donneNomDernierDocument(1));
 	}
 
 	@Test
