@@ -1259,6 +1259,7 @@ public class Gestion {
 				if (monFrame.enVocal)
 					mettreUnBlanc=false;
 				traiteRetourChariot();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x1b,(char) 0x0,(char) 0x0);
 				afficheLeCurseur();
 				monFrame.toucheDejaTraitee=true;
 				clefPressee=true;
@@ -1308,12 +1309,15 @@ public class Gestion {
 				break;
 			case KeyEvent.VK_END:
 				traiteFinDeLigne();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x15,(char) 0x0,(char) 0x0);
 				break;
 			case KeyEvent.VK_HOME:
 				traiteDebutDeLigne();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x14,(char) 0x0,(char) 0x0);
 				break;
 			case KeyEvent.VK_LEFT:
 				reculeLeCurseur();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x12,(char) 0x0,(char) 0x0);
 				break;
 			case KeyEvent.VK_UP:
 				annuleLaSelection();
@@ -1326,9 +1330,11 @@ public class Gestion {
 				}
 				else
 					monteLeCurseur();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x10,(char) 0x0,(char) 0x0);
 				break;
 			case KeyEvent.VK_RIGHT:
 				avanceLeCurseur();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x13,(char) 0x0,(char) 0x0);
 				break;
 			case KeyEvent.VK_DOWN:
 				annuleLaSelection();
@@ -1341,6 +1347,7 @@ public class Gestion {
 				}
 				else
 					descendLeCurseur();
+				monFrame.monMacroClavier.programmationDeLaTouche((char) 0x11,(char) 0x0,(char) 0x0);
 				break;
 			case KeyEvent.VK_F1:
 				monFrame.mesActionsClavier.F1Action.actionPerformed(null);

@@ -194,6 +194,20 @@ public class FichiersTest {
 	}
 
 	@Test
+	public void uneMacroRejoueEntreeEtFleches() {
+		PretexFrame f = Lanceur.nouveau();
+		enregistreSous(f, Lanceur.dossier("fleches"), "fleches");
+		Lanceur.touche(KeyEvent.VK_F6, 0, KeyEvent.CHAR_UNDEFINED);
+		alt('q');
+		Lanceur.tape("ab");
+		Lanceur.touche(KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.tape("X\n"); // aX, puis b
+		alt('q');
+		alt('q'); // rejoue devant b
+		assertEquals(3, texte(f).split("aX\0\\^", -1).length);
+	}
+
+	@Test
 	public void enregistrerSurLeSupportPuisOuvrirDepuisLui() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("doc"), cle = Lanceur.dossier("cle");
