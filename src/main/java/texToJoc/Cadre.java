@@ -89,13 +89,14 @@ public class Cadre {
 			int fin = leCorps.indexOf("\\end{document}");
 			if (fin >= 0)
 				leCorps = leCorps.substring(0, fin);
-			// le titre, les auteurs et la date du préambule passent en tête, pour \maketitle
+			// le titre, les auteurs et la date du préambule passent en tête du premier paragraphe
+			// (\maketitle), sans paragraphe à eux qui remplirait la première page
 			Matcher lesTitres = Pattern.compile("(?m)^[ \\t]*\\\\(title|author|date)\\b.*$")
 					.matcher(leTexte.substring(0, debut));
 			String lesTetes = "";
 			while (lesTitres.find())
-				lesTetes += lesTitres.group().trim() + "\n\n";
-			leCorps = lesTetes + leCorps;
+				lesTetes += lesTitres.group().trim() + "\n";
+			leCorps = lesTetes + leCorps.trim();
 		}
 
 		StringBuilder lesChaines = new StringBuilder();

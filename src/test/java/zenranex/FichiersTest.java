@@ -48,6 +48,8 @@ public class FichiersTest {
 		assertTrue(sortie.contains("\\[ x^2 + y^2 = z^2 \\]"));
 		assertTrue(sortie.contains("Troisieme paragraphe."));
 		assertEquals(source, Lanceur.lis(tex));
+		// rien n'est composé avant \maketitle, qui commencerait alors une deuxième page
+		assertFalse(sortie.substring(sortie.indexOf("\\begin{document}"), sortie.indexOf("\\maketitle")).contains("\\par"));
 	}
 
 	@Test
