@@ -48,6 +48,8 @@ public class FichiersTest {
 		assertTrue(sortie.contains("\\[ x^2 + y^2 = z^2 \\]"));
 		assertTrue(sortie.contains("Troisieme paragraphe."));
 		assertEquals(source, Lanceur.lis(tex));
+		// rien n'est composé avant \maketitle, qui commencerait alors une deuxième page
+		assertFalse(sortie.substring(sortie.indexOf("\\begin{document}"), sortie.indexOf("\\maketitle")).contains("\\par"));
 	}
 
 	@Test
@@ -191,6 +193,20 @@ public class FichiersTest {
 		String avant = texte(f);
 		alt('z');
 		assertEquals(avant.split("Bis", -1).length, texte(f).split("Bis", -1).length - 1);
+	}
+
+	@Test
+	public void uneMacroRejoueEntreeEtFleches() {
+		PretexFrame f = Lanceur.nouveau();
+		enregistreSous(f, Lanceur.dossier("fleches"), "fleches");
+		Lanceur.touche(KeyEvent.VK_F6, 0, KeyEvent.CHAR_UNDEFINED);
+		alt('q');
+		Lanceur.tape("ab");
+		Lanceur.touche(KeyEvent.VK_LEFT, 0, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.tape("X\n"); // aX, puis b
+		alt('q');
+		alt('q'); // rejoue devant b
+		assertEquals(3, texte(f).split("aX\0\\^", -1).length);
 	}
 
 	@Test
