@@ -81,7 +81,7 @@ public class MenuTable {
 	
 	/**
 	 * Same flow as ouvreNouvTab_actionPerformed, but it passes true to insereUnParagrapheTable and
-	 * sets enCase on the nested path. It skips the carriage return and cursor move.
+	 * sets enCase on the nested path.
 	 */
 	void ouvreNouvTabCase_actionPerformed(ActionEvent e) {
 		Tables laTableActive = monFrame.maGestion.maTableActive;
@@ -92,6 +92,8 @@ public class MenuTable {
 			
 		}
 		else {
+			monFrame.maGestion.traiteRetourChariot();
+			monFrame.maGestion.monteLeCurseur();
 			monFrame.maGestion.leParagrapheCourant =
 				monFrame.maGestion.monDocument.insereUnParagrapheTable(true);
 			monFrame.maGestion.maTableActive = monFrame.maGestion.leParagrapheCourant.maTable;

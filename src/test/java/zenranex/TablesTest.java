@@ -169,6 +169,19 @@ public class TablesTest {
 	}
 
 	@Test
+	public void uneTableAFiletsEnDernierParagrapheSeQuitte() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.tape("1");
+		esc();
+		esc();
+		Lanceur.tape("2");
+		menu(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.tape("fin.");
+		assertTrue(tex(f), tex(f).contains("\\hline 2\\cr" + NL + "\\hline " + NL + "\\end{tabular}}" + NL + "fin."));
+	}
+
+	@Test
 	public void laMiseEnPageSuitLaLargeurDesCases() {
 		PretexFrame f = Lanceur.nouveau();
 		a1b1a2(f);
