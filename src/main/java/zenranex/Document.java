@@ -1392,7 +1392,7 @@ public class Document
            // Table paragraphs are translated by their table, other paragraphs by themselves.
            if (leParagraphe.contexte==102)
             {
-                laChaine=laChaine+leParagraphe.maTable.toTex();
+                laChaine=laChaine+leParagraphe.maTable.toTex()+Globale.NEW_LINE;
             }
            else
             {               

@@ -165,7 +165,7 @@ public class TablesTest {
 		esc();
 		Lanceur.tape("fin");
 		assertEquals(6, t.mesCellules.size());
-		assertTrue(tex(f), tex(f).contains("c2\\cr" + NL + "\\end{tabular}}" + NL + "fin"));
+		assertTrue(tex(f), tex(f).contains("c2\\cr" + NL + "\\end{tabular}}" + NL + NL + "fin"));
 	}
 
 	@Test
@@ -178,7 +178,7 @@ public class TablesTest {
 		Lanceur.tape("2");
 		menu(f.monMenuTableauNouv.fermeNouvTab);
 		Lanceur.tape("fin.");
-		assertTrue(tex(f), tex(f).contains("\\hline 2\\cr" + NL + "\\hline " + NL + "\\end{tabular}}" + NL + "fin."));
+		assertTrue(tex(f), tex(f).contains("\\hline 2\\cr" + NL + "\\hline " + NL + "\\end{tabular}}" + NL + NL + "fin."));
 	}
 
 	@Test
