@@ -174,7 +174,7 @@ public class TablesTest {
 		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
 		Lanceur.tape("1");
 		esc();
-		esc();
+		esc(); // seconde ligne
 		Lanceur.tape("2");
 		menu(f.monMenuTableauNouv.fermeNouvTab);
 		Lanceur.tape("fin.");
