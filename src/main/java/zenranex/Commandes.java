@@ -361,7 +361,7 @@ public class Commandes extends JDialog {
         versionPretex = "6.0";
         javaRep = "";
         sauveBib = leJaPreTeX +"Sauvebib.bat";
-        monFrame.bibFilesPath = " ";
+        monFrame.bibFilesPath = "";
         monFrame.voxJulius = " ";
         monFrame.voxTexte = " ";
         monFrame.voxFormule = " ";

@@ -196,9 +196,9 @@ public class BibliographieTest {
 		Lanceur.surEdt(() -> f.monMenuTex.maBoiteLatex.leBibDir = d.getPath());
 		copie(f.monMenuBibtex.bibtexSaveBibFiles, cle.getPath() + "/", "refs.bib", true);
 		assertEquals(TROIS, Lanceur.lis(new File(cle, "refs.bib")));
-		copie(f.monMenuBibtex.bibtexLoadBibFiles, cle.getPath(), "autre.bib", true);
+		copie(f.monMenuBibtex.bibtexLoadBibFiles, "", "autre.bib", true); // le champ garde le dossier
 		assertTrue(new File(d, "autre.bib").isFile());
-		copie(f.monMenuBibtex.bibtexLoadBibFiles, cle.getPath(), "trois.bib", false); // Annuler
+		copie(f.monMenuBibtex.bibtexLoadBibFiles, "", "trois.bib", false); // Annuler
 		assertArrayEquals(new String[] { "autre.bib", "refs.bib" }, trie(d.list()));
 	}
 
@@ -305,7 +305,7 @@ public class BibliographieTest {
 		BibDialog b = Lanceur.attendsLaBoite(BibDialog.class);
 		Lanceur.surEdt(() -> {
 			java.awt.Component[] k = b.getContentPane().getComponents();
-			((JTextField) k[1]).setText(leDossier);
+			((JTextField) k[1]).replaceSelection(leDossier); // tapé après un clic dans le champ
 			((JTextField) k[7]).setText(leFichier);
 			((JButton) k[ok ? 2 : 3]).doClick();
 		});
