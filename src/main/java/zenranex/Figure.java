@@ -497,7 +497,7 @@ String toTex()
     laFigFile = monFrame.donneLeCheminCourant() + laFigure;
     laFigFile = laFigure;
 
-    if (laFigFile.endsWith(".jpg") )    // on est en photo, changement de traduction
+    if (laFigFile.endsWith(".jpg") || laFigFile.endsWith(".png") || laFigFile.endsWith(".pdf"))    // on est en photo, changement de traduction
     {
 		laPhoto = laFigFile;
     	enPhoto = true;
@@ -519,10 +519,10 @@ String toTex()
 
         if (monFrame.operateurSysteme.startsWith("Windows"))
           laFigFile = laFigFile.replace('\\', '/');
+    }
 
     // A caption or centering puts the image in a figure float. Otherwise a png goes in a minipage
-    // of the figure width and a pdf gets no wrapper. Photos get no wrapper at all, since this
-    // block only runs for non-photos.
+    // of the figure width and a pdf or a photo gets no wrapper.
     if (laFigureComplete[1].equals("") == false || laFigureComplete[2].equals("") == false) // caption || centered )
     {
       if (inPdf) { commence = "\\begin{figure}[h]" + Globale.NEW_LINE; fini = "\\end{figure}"; }
@@ -530,11 +530,10 @@ String toTex()
       }
     else
     {
-      if (inPdf)
+      if (inPdf || enPhoto)
       { commence = ""; fini = ""; }
       else
       { commence = "\\begin{minipage}{"+laFigureComplete[5]+"cm}" + Globale.NEW_LINE;  fini = "\\end{minipage}"; }
-    }
     }
 
 

@@ -182,6 +182,16 @@ public class TablesTest {
 	}
 
 	@Test
+	public void unePhotoLegendeeOuTapeeAvecSonExtensionSeTraduit() {
+		PretexFrame f = Lanceur.nouveau();
+		photo(f, "photo1.jpg", "Chat");
+		Lanceur.tape("\n");
+		photo(f, "photo2.png", "");
+		assertTrue(tex(f), tex(f).contains("\\begin{figure}[h]" + NL + "\\resizebox{6cm}{!}{\\includegraphics{photo1.jpg}}"
+				+ NL + "\\caption{Chat}") && tex(f).contains("\\includegraphics{photo2.png}}"));
+	}
+
+	@Test
 	public void laMiseEnPageSuitLaLargeurDesCases() {
 		PretexFrame f = Lanceur.nouveau();
 		a1b1a2(f);
@@ -290,6 +300,18 @@ public class TablesTest {
 		esc();
 		Lanceur.tape("c2");
 		return f.maGestion.maTableActive;
+	}
+
+	/** Le bouton des figures, puis la boîte : légende, chemin de la photo et « placer la photo ». */
+	private static void photo(PretexFrame f, String leChemin, String laLegende) {
+		Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+		Dialang d = Lanceur.attendsLaBoite(Dialang.class);
+		Lanceur.surEdt(() -> {
+			d.captionText.setText(laLegende);
+			d.photoPath.setText(leChemin);
+			((javax.swing.JButton) d.getContentPane().getComponent(5)).doClick(); // insérer l'image
+		});
+		Lanceur.pause(200);
 	}
 
 	private static String tex(PretexFrame f) {
