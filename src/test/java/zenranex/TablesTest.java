@@ -192,6 +192,19 @@ public class TablesTest {
 	}
 
 	@Test
+	public void leBoutonDesFiguresCopieLeModeleAupresDuDocument() {
+		PretexFrame f = Lanceur.nouveau();
+		File d = Lanceur.dossier("fig");
+		enregistre(f, d, "doc");
+		int n = f.CompteurFig;
+		Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+		Dialang b = Lanceur.attendsLaBoite(Dialang.class);
+		Lanceur.surEdt(() -> ((javax.swing.JButton) b.getContentPane().getComponent(4)).doClick()); // l'éditeur
+		Lanceur.pause(200);
+		assertTrue(java.util.Arrays.toString(d.list()), new File(d, "doc" + n + ".ggb").length() > 0);
+	}
+
+	@Test
 	public void laMiseEnPageSuitLaLargeurDesCases() {
 		PretexFrame f = Lanceur.nouveau();
 		a1b1a2(f);
