@@ -182,7 +182,43 @@ public class TablesTest {
 		esc();
 		Lanceur.tape("fin");
 		assertEquals(6, t.mesCellules.size());
-		assertTrue(tex(f), tex(f).contains("c2\\cr" + NL + "\\end{tabular}}" + NL + "fin"));
+		assertTrue(tex(f), tex(f).contains("c2\\cr" + NL + "\\end{tabular}}" + NL + NL + "fin"));
+	}
+
+	@Test
+	public void uneTableAFiletsEnDernierParagrapheSeQuitte() {
+		PretexFrame f = Lanceur.nouveau();
+		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.tape("1");
+		esc();
+		esc(); // seconde ligne
+		Lanceur.tape("2");
+		menu(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.tape("fin.");
+		assertTrue(tex(f), tex(f).contains("\\hline 2\\cr" + NL + "\\hline " + NL + "\\end{tabular}}" + NL + NL + "fin."));
+	}
+
+	@Test
+	public void unePhotoLegendeeOuTapeeAvecSonExtensionSeTraduit() {
+		PretexFrame f = Lanceur.nouveau();
+		photo(f, "photo1.jpg", "Chat");
+		Lanceur.tape("\n");
+		photo(f, "photo2.png", "");
+		assertTrue(tex(f), tex(f).contains("\\begin{figure}[h]" + NL + "\\resizebox{6cm}{!}{\\includegraphics{photo1.jpg}}"
+				+ NL + "\\caption{Chat}") && tex(f).contains("\\includegraphics{photo2.png}}"));
+	}
+
+	@Test
+	public void leBoutonDesFiguresCopieLeModeleAupresDuDocument() {
+		PretexFrame f = Lanceur.nouveau();
+		File d = Lanceur.dossier("fig");
+		enregistre(f, d, "doc");
+		int n = f.CompteurFig;
+		Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+		Dialang b = Lanceur.attendsLaBoite(Dialang.class);
+		Lanceur.surEdt(() -> ((javax.swing.JButton) b.getContentPane().getComponent(4)).doClick()); // l'éditeur
+		Lanceur.pause(200);
+		assertTrue(java.util.Arrays.toString(d.list()), new File(d, "doc" + n + ".ggb").length() > 0);
 	}
 
 	@Test
@@ -294,6 +330,18 @@ public class TablesTest {
 		esc();
 		Lanceur.tape("c2");
 		return f.maGestion.maTableActive;
+	}
+
+	/** Le bouton des figures, puis la boîte : légende, chemin de la photo et « placer la photo ». */
+	private static void photo(PretexFrame f, String leChemin, String laLegende) {
+		Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+		Dialang d = Lanceur.attendsLaBoite(Dialang.class);
+		Lanceur.surEdt(() -> {
+			d.captionText.setText(laLegende);
+			d.photoPath.setText(leChemin);
+			((javax.swing.JButton) d.getContentPane().getComponent(5)).doClick(); // insérer l'image
+		});
+		Lanceur.pause(200);
 	}
 
 	private static String tex(PretexFrame f) {
