@@ -1613,7 +1613,6 @@ public class AChaine {
 		char leCar;
 		int laPolice = maGestion.mesPolices.donnePoliceContexte(contexte);
 		String laTraduction = "";
-		boolean avecAcc = false;
 
 		if (police == 16) {
 			char car = laChaine.charAt(0);
@@ -1628,10 +1627,6 @@ public class AChaine {
 					& !(contexte == 100 | contexte == 104)) {			
 			monParagraphe.monDocument.policeEnTraduction = police;
 			laTraduction += monParagraphe.donneLaPol(police);
-			if (police == 9 & type != 13) {
-				laTraduction += "{" + "\\textsc{";
-				avecAcc = true;
-			}
 		} else
 			if (monParagraphe.monDocument.enTexDirect) monParagraphe.monDocument.enTexDirect = false;
 			else
@@ -1654,7 +1649,6 @@ public class AChaine {
 			} else
 				laTraduction += texAccentue(leCar);
 		}
-		if (avecAcc) laTraduction += "}" + "}";
 		return laTraduction;
 	}
 
@@ -1866,6 +1860,11 @@ public class AChaine {
 			return laTraduction;
 		default:
 			if (!estEnTete() & !estSection()) {
+					if (type == 10 || type == 19) {
+					if (monParagraphe.taillePolDoc != 16)
+						laTraduction += "}";
+					monParagraphe.taillePolDoc = 16;
+					} else
 					if (taillePol != monParagraphe.taillePolDoc) {
 					if (monParagraphe.taillePolDoc != 16)
 						laTraduction += "}";

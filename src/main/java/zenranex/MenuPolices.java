@@ -802,8 +802,8 @@ public class MenuPolices {
   void changeLaTaille(byte laTaille, String Size) {
     boolean enFormuleLocale = false;
     boolean enSelection = monFrame.maGestion.monClip.enSelection;
-    // The caret position is taken before any cut or paste, so vaIci can return there once the text
-    // has been put back.
+    // The caret position is taken before any cut or paste, so vaIci can return there once a formula
+    // selection has been put back.
     Coordonnees pos = monFrame.maGestion.leParagrapheCourant.
         donneCoordonneesDuCarCourant();
     // Choosing the size already in use changes nothing, not even the cursor or the status bar.
@@ -828,7 +828,9 @@ public class MenuPolices {
     else if(enFormuleLocale) {
       monFrame.mesActions.pasteAction.actionPerformed(null);
     }
-    monFrame.maGestion.vaIci(pos);
+    if(enFormuleLocale) {
+      monFrame.maGestion.vaIci(pos);
+    }
     monFrame.maGestion.afficheLeParagrapheCourant();
     monFrame.maGestion.monPane.requestFocus();
     monFrame.maGestion.afficheLeCurseur();

@@ -1875,7 +1875,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
 
             case 2:
                 monDocument.pasAccFermante = false;
-                return "";
+                return "\\textit{";
 
 
            case 3:
@@ -1883,15 +1883,22 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
                 monDocument.pasAccFermante = false;
                 return "\\emph{";
 
+            case 9:
+                monDocument.pasAccFermante = false;
+                return "\\textsc{";
+
 
             case 7 : 
+                monDocument.pasAccFermante = false;
+                return "\\textbf{";
+
             case 44:
                 monDocument.pasAccFermante = false;
-                return "";
+                return "\\textbf{\\itshape ";
 
             case 25:
                 monDocument.pasAccFermante = false;
-                return "";
+                return "\\textbf{\\slshape ";
              
            
 

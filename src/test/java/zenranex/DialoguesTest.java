@@ -23,6 +23,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JEditorPane;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.UIManager;
@@ -295,6 +296,38 @@ public class DialoguesTest {
 		assertEquals(4, chaine(f, "gothique").police);
 		assertEquals(f.maGestion.mesPolices.donneLaPoliceTex((byte) 1, (byte) 2), chaine(f, "grand").police);
 		assertEquals(20, chaine(f, "grand").taillePol);
+	}
+
+	@Test
+	public void lesFormesEtLesTaillesArriventDansLeTex() {
+		PretexFrame f = Lanceur.nouveau();
+		MenuPolices m = f.monMenuPolices;
+		try {
+			for (JMenuItem i : new JMenuItem[] { m.popShapeBold, m.size20 }) Lanceur.surEdt(() -> i.doClick());
+			Lanceur.tape("gras");
+			for (JMenuItem i : new JMenuItem[] { m.popRoman, m.size16 }) Lanceur.surEdt(() -> i.doClick());
+			Lanceur.tape(" ");
+			Lanceur.surEdt(() -> m.popSmallcap.doClick());
+			Lanceur.tape("Sc");
+			Lanceur.surEdt(() -> m.size20.doClick());
+			Lanceur.tape("Lg");
+			// un clic sur la fin du paragraphe lui donne la taille du mot d'avant
+			AChaine laFin = chaine(f, "^");
+			PanneauClavier p = f.maGestion.monPane;
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, laFin.xPosition + 1,
+						laFin.yPosition - f.maGestion.monCrayon.translation - 3, 1, false, MouseEvent.BUTTON1)));
+			for (JMenuItem i : new JMenuItem[] { m.popRoman, m.size16 }) Lanceur.surEdt(() -> i.doClick());
+			Lanceur.tape(" ok\nun mot fin");
+			selectionne(f, "mot");
+			Lanceur.surEdt(() -> m.size32.doClick());
+			Lanceur.surEdt(() -> f.mesActions.pasteContextAction.actionPerformed(null));
+			String leTex = Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
+			assertTrue(leTex, leTex.startsWith("{\\Large \\textbf{gras}} \\textsc{Sc{\\Large Lg}} ok\\ \\par "
+					+ System.lineSeparator() + "un {\\Huge mot"));
+		} finally {
+			Lanceur.surEdt(() -> m.size16.doClick());
+		}
 	}
 
 	@Test
