@@ -693,7 +693,7 @@ public class FormuleGestion {
 				monParagrapheCourantFormule.contexte = 1;
 			}
 			monParagrapheCourantFormule.copieLesParametres();
-			maGestion.mesPolices.policeTexCourante =maGestion.donnePoliceAvantFormule();// On repart avec ce qu'on avait avant de passer en formule...
+			maGestion.mesPolices.policeTexCourante =maGestion.mesPolices.policeTexAvant;// On repart avec ce qu'on avait avant de passer en formule...
 			maFormuleCourante.metCetteCouleur((byte)41);
 
 			maGestion.mesPolices.metPoliceBarre();

@@ -811,9 +811,9 @@ public class MenuPolices {
       return;
     }
 
-    // Each cut below is matched by a paste below. Inside a large formula, or with a selection, the
-    // text is cut and then pasted back. With neither, nothing is cut and nothing is pasted.
-    if(monFrame.maGestion.enGrandeFormule != 0) {
+    // Each cut below is matched by a paste below. With a selection, in text or in a large formula,
+    // the text is cut and then pasted back. Without one, nothing is cut and nothing is pasted.
+    if(monFrame.maGestion.enGrandeFormule != 0 && enSelection) {
       enFormuleLocale = true;
       // The actions receive a null event, so they must not read it.
       monFrame.mesActions.cutAction.actionPerformed(null);

@@ -3648,6 +3648,9 @@ public class SCaractere {
           case 1://FontTex:
             laChaine = laChaine + "\\mathrm{" + this.charactere + "}";
             break;
+          case 6://FontTypewriter:
+            laChaine = laChaine + "\\mathtt{" + this.charactere + "}";
+            break;
           case 4://FontFrakt:
             if (this.maAChaine.maGestion.monFrame.monUserMath2 != null) {
               laChaine = laChaine + this.maAChaine.maGestion.monFrame.monUserMath2.traduitGothic(this.charactere);

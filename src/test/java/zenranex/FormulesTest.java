@@ -34,6 +34,7 @@ public class FormulesTest {
 			touche(KeyEvent.VK_END);
 			touche(KeyEvent.VK_RIGHT);
 		}
+		Lanceur.surEdt(() -> f.monMenuPolices.size16.doClick());
 		if (f.optionTex != 2) {
 			choisisLeType(f, 0);
 			choisisLeType(f, 2);
@@ -47,6 +48,10 @@ public class FormulesTest {
 		assertTrue(f.mesSymboles.isShowing());
 		Lanceur.tape("x");
 		assertTrue(tex().startsWith("$x$"));
+		Lanceur.surEdt(() -> f.monMenuPolices.size20.doClick());
+		Lanceur.surEdt(() -> f.monMenuPolices.popTypewriter.doClick());
+		Lanceur.tape("t");
+		assertTrue(tex(), tex().startsWith("$x\\mathtt{t}$"));
 
 		Lanceur.nouveau();
 		ctrl(KeyEvent.VK_P);
@@ -57,6 +62,10 @@ public class FormulesTest {
 		Lanceur.surEdt(() -> f.monMenuFormule.centeredFormula.doClick());
 		Lanceur.tape("x");
 		assertTrue(tex().contains("\\[ x\\]"));
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		Lanceur.tape(" y");
+		assertTrue(tex(), tex().contains("\\[ x\\] y"));
 
 		// Ctrl+K : la formule se ferme d'elle-même après un symbole
 		Lanceur.nouveau();
