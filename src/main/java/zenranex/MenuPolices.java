@@ -802,8 +802,8 @@ public class MenuPolices {
   void changeLaTaille(byte laTaille, String Size) {
     boolean enFormuleLocale = false;
     boolean enSelection = monFrame.maGestion.monClip.enSelection;
-    // The caret position is taken before any cut or paste, so vaIci can return there once the text
-    // has been put back.
+    // The caret position is taken before any cut or paste, so vaIci can return there once a formula
+    // selection has been put back.
     Coordonnees pos = monFrame.maGestion.leParagrapheCourant.
         donneCoordonneesDuCarCourant();
     // Choosing the size already in use changes nothing, not even the cursor or the status bar.
@@ -811,9 +811,9 @@ public class MenuPolices {
       return;
     }
 
-    // Each cut below is matched by a paste below. Inside a large formula, or with a selection, the
-    // text is cut and then pasted back. With neither, nothing is cut and nothing is pasted.
-    if(monFrame.maGestion.enGrandeFormule != 0) {
+    // Each cut below is matched by a paste below. With a selection, in text or in a large formula,
+    // the text is cut and then pasted back. Without one, nothing is cut and nothing is pasted.
+    if(monFrame.maGestion.enGrandeFormule != 0 && enSelection) {
       enFormuleLocale = true;
       // The actions receive a null event, so they must not read it.
       monFrame.mesActions.cutAction.actionPerformed(null);
@@ -828,7 +828,9 @@ public class MenuPolices {
     else if(enFormuleLocale) {
       monFrame.mesActions.pasteAction.actionPerformed(null);
     }
-    monFrame.maGestion.vaIci(pos);
+    if(enFormuleLocale) {
+      monFrame.maGestion.vaIci(pos);
+    }
     monFrame.maGestion.afficheLeParagrapheCourant();
     monFrame.maGestion.monPane.requestFocus();
     monFrame.maGestion.afficheLeCurseur();
