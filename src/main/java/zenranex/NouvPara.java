@@ -1653,12 +1653,12 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
                 break;
            //theorem, lemme, remarque, corollaire, defin, autre, proposition, exemple
             case 60:
-                laString = laString+ metBegin("",leContexte,monDocument.enTheorem);
+                laString = laString+ metBegin("thm",leContexte,monDocument.enTheorem);
                 monDocument.maGestion.monFrame.monMenuTex.avecTheorem=true;
                 monDocument.enTheorem = true;
                 break;
             case 61:
-                laString = laString+ metBegin("",leContexte,monDocument.enLemme);
+                laString = laString+ metBegin("lem",leContexte,monDocument.enLemme);
                 monDocument.maGestion.monFrame.monMenuTex.avecLemma=true;
                 monDocument.enLemme = true;
                 break;
@@ -1670,7 +1670,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
                 
                  break;
             case 63:
-                  laString = laString+ metBegin("",leContexte,monDocument.enCorollaire);
+                  laString = laString+ metBegin("cor",leContexte,monDocument.enCorollaire);
                   monDocument.maGestion.monFrame.monMenuTex.avecCorollary=true;
                   monDocument.enCorollaire = true;
                 
@@ -1695,7 +1695,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
                 monDocument.enProposition = true;
                 break;
             case 67:
-                  laString = laString+ metBegin("",leContexte,monDocument.enExemple);
+                  laString = laString+ metBegin("exa",leContexte,monDocument.enExemple);
                   monDocument.maGestion.monFrame.monMenuTex.avecExample=true;
                   monDocument.enExemple = true;
                 break;
@@ -1743,7 +1743,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
         {    
             if (monDocument.contexteDuSuivant != 11)
             {
-                laTraduction = laTraduction+  NEW_LINE  +NEW_LINE;
+                laTraduction = laTraduction+  NEW_LINE+"\\end{thm}" + NEW_LINE;
                 monDocument.enTheorem = false;
             }
              else
@@ -1755,7 +1755,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
          {
              if (monDocument.contexteDuSuivant != 12)
             {
-                laTraduction = laTraduction+  NEW_LINE  +NEW_LINE;
+                laTraduction = laTraduction+  NEW_LINE+"\\end{lem}" + NEW_LINE;
                 monDocument.enLemme = false;
             }
              else
@@ -1795,7 +1795,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
              
              if (monDocument.contexteDuSuivant != 14)
             {
-                laTraduction = laTraduction+  NEW_LINE  +NEW_LINE;
+                laTraduction = laTraduction+  NEW_LINE+"\\end{cor}" + NEW_LINE;
                 monDocument.enCorollaire = false;
             }
              else
@@ -1820,7 +1820,7 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
          {
              if (monDocument.contexteDuSuivant != 18)
             {
-                laTraduction =  laTraduction  + NEW_LINE+"" + NEW_LINE;
+                laTraduction =  laTraduction  + NEW_LINE+"\\end{exa}" + NEW_LINE;
                 monDocument.enExemple = false;
             }
              else

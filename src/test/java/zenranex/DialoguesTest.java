@@ -23,6 +23,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JEditorPane;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.MenuSelectionManager;
 import javax.swing.UIManager;
@@ -84,6 +85,20 @@ public class DialoguesTest {
 		} finally {
 			f.autresEnvi = avant;
 		}
+	}
+
+	@Test
+	public void theoremeLemmeCorollaireEtExempleOuvrentEtFermentLeurEnvironnement() {
+		PretexFrame f = Lanceur.nouveau();
+		MenuLatex m = f.monMenuLatex;
+		for (JMenuItem lItem : new JMenuItem[] {m.theoremTheorem, m.theoremLemma, m.theoremCorollary, m.theoremExample}) {
+			Lanceur.surEdt(() -> lItem.doClick());
+			Lanceur.tape("corps");
+			touche(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK);
+		}
+		String t = tex(f);
+		for (String e : new String[] {"thm", "lem", "cor", "exa"})
+			assertTrue(t, t.matches("(?s).*\\\\begin\\{" + e + "\\}\\s*corps\\s*\\\\end\\{" + e + "\\}.*"));
 	}
 
 	@Test
