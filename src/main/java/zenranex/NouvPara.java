@@ -1597,6 +1597,8 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
         String laString="";
         AChaine laChaine = mesAChaines.get(0);
         byte leContexte = contexte;
+        if (mesAChaines.size() == 1) // paragraphe vide (son seul retour) : pas de commande
+            return laString;
         contexte = laChaine.contexte;
         switch (contexte)
         {

@@ -102,6 +102,16 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void unTitreQuitteParEntreeEtUneSectionVideNEcriventPasDeCommandeVide() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.surEdt(() -> f.monMenuLatex.headerTitle.doClick());
+		Lanceur.tape("Titre\n");
+		Lanceur.surEdt(() -> f.monMenuLatex.sectionSubSection.doClick());
+		String t = tex(f);
+		assertTrue(t, t.contains("\\title{Titre}") && !t.contains("\\title{}") && !t.contains("\\subsection{}"));
+	}
+
+	@Test
 	public void unOutilEchoAjouteEnPremiereCaseSeLanceAvecUnArgumentEtSeSupprime() throws Exception {
 		PretexFrame f = Lanceur.nouveau();
 		MenuTools m = f.monMenuTools;
