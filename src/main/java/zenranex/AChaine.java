@@ -1790,6 +1790,10 @@ public class AChaine {
 				laSource = "{" + laChaine + "}";
 			}
 			return laSource;
+		case 18: // fin des sources : ferme la bibliographie ouverte
+			if (!maGestion.avecBiblio) return "";
+			maGestion.avecBiblio = false;
+			return Globale.NEW_LINE + "\\end{thebibliography}" + Globale.NEW_LINE;
 		case 17:
 			if (maChaine.length() > 3)
 				laChaine = maChaine.substring(2, maChaine.length() - 2);

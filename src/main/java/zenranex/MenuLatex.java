@@ -642,7 +642,7 @@ public class MenuLatex {
                                                     (byte)18, (byte) 7,
                                                     (byte) 1, (byte) 5,
                                                     monFrame.maGestion.mesPolices.tailleCourante,
-                                                    true);
+                                                    false);
         monFrame.maGestion.traiteRetourChariot(false,0);
     
     }

@@ -148,6 +148,8 @@ public class BibliographieTest {
 		Lanceur.tape("Knuth\nFin");
 		Lanceur.surEdt(() -> m.bibliographyGotoM.doClick()); // au bout de la dernière source
 		Lanceur.tape("X");
+		Lanceur.surEdt(() -> m.bibliographyEndSource.doClick());
+		Lanceur.tape("Apres");
 		assertEquals("1 1", f.CompteurRef + " " + f.CompteurBib);
 		Lanceur.surEdt(() -> {
 			m.referencesSupp.doClick();
@@ -158,6 +160,8 @@ public class BibliographieTest {
 		for (String s : new String[] { "Vu ~\\ref{fig1}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}",
 				"\\begin{thebibliography}{2}", "\\bibitem{src1}KnuthX\\ \\par", "Fin", "\\end{thebibliography}" })
 			assertTrue(s + "\n" + tex, tex.contains(s));
+		// la fin des sources ferme la bibliographie : ce qui suit en sort
+		assertTrue(tex, tex.matches("(?s).*KnuthX\\\\ \\\\par\\s*\\\\end\\{thebibliography\\}[^}]*Apres[^}]*Fin.*"));
 	}
 
 	@Test
