@@ -88,6 +88,30 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void theoremeLemmeCorollaireEtExempleOuvrentEtFermentLeurEnvironnement() {
+		PretexFrame f = Lanceur.nouveau();
+		MenuLatex m = f.monMenuLatex;
+		for (JMenuItem lItem : new JMenuItem[] {m.theoremTheorem, m.theoremLemma, m.theoremCorollary, m.theoremExample}) {
+			Lanceur.surEdt(() -> lItem.doClick());
+			Lanceur.tape("corps");
+			touche(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK);
+		}
+		String t = tex(f);
+		for (String e : new String[] {"thm", "lem", "cor", "exa"})
+			assertTrue(t, t.matches("(?s).*\\\\begin\\{" + e + "\\}\\s*corps\\s*\\\\end\\{" + e + "\\}.*"));
+	}
+
+	@Test
+	public void unTitreQuitteParEntreeEtUneSectionVideNEcriventPasDeCommandeVide() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.surEdt(() -> f.monMenuLatex.headerTitle.doClick());
+		Lanceur.tape("Titre\n");
+		Lanceur.surEdt(() -> f.monMenuLatex.sectionSubSection.doClick());
+		String t = tex(f);
+		assertTrue(t, t.contains("\\title{Titre}") && !t.contains("\\title{}") && !t.contains("\\subsection{}"));
+	}
+
+	@Test
 	public void unOutilEchoAjouteEnPremiereCaseSeLanceAvecUnArgumentEtSeSupprime() throws Exception {
 		PretexFrame f = Lanceur.nouveau();
 		MenuTools m = f.monMenuTools;
