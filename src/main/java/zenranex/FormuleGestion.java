@@ -1113,10 +1113,6 @@ public class FormuleGestion {
 			monFrame.mesActionsClavier.F6Action.actionPerformed(null);
 			return true;
 
-		case KeyEvent.VK_ESCAPE:
-			monFrame.toucheDejaTraitee = true;
-			return true;
-
 		default:
 			break;
 		}

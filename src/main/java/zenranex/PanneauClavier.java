@@ -985,8 +985,8 @@ String recoitLeMot(){
         }
     }
     if (formuleTraitee & maGestion.clavierInt == KeyEvent.VK_ENTER) return;
-    // Delete is fully handled on key press.
-    if (maGestion.clavierInt == KeyEvent.VK_DELETE) return;
+    // Delete is fully handled on key press; Escape, whose press a shown popup may take, is never typed.
+    if (maGestion.clavierInt == KeyEvent.VK_DELETE | maGestion.clavierChar == KeyEvent.VK_ESCAPE) return;
     if ((maGestion.enGrandeFormule != 0) &  ((maGestion.clavierChar == '\t') | (maGestion.clavierChar =='\n')))
          return;
     if (maGestion.enGrandeFormule == 0){

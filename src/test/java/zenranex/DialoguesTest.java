@@ -349,6 +349,10 @@ public class DialoguesTest {
 		Lanceur.surEdt(() -> f.mesActionsClavier.fontPermanentAction.actionPerformed(null));
 		Lanceur.surEdt(() -> f.monMenuPolices.popGothic.doClick());
 		Lanceur.tape("gothique ");
+		// Échap sur un menu surgi : le menu prend la pression, seule la frappe arrive à la page
+		PanneauClavier p = f.maGestion.monPane;
+		Lanceur.surEdt(() -> p.dispatchEvent(new KeyEvent(p, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\u001b')));
+		assertFalse(texte(f).contains("\u001b"));
 		Lanceur.surEdt(() -> f.monMenuPolices.fontSize.doClick());
 		Lanceur.surEdt(() -> f.monMenuPolices.size20.doClick());
 		Lanceur.surEdt(() -> f.mesActionsClavier.fontPermanentAction.actionPerformed(null));
