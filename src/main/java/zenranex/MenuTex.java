@@ -1323,7 +1323,7 @@ menuTex.add(texPreview);
 
 	            switch (monFrame.optionTex)
 	                {case  0: leTitre="TeX";
-	                          laCommande=monFrame.mesCommandes.repTex+"tex  "+
+	                          laCommande=monFrame.mesCommandes.repTex+(monFrame.pdfDefault ? "pdftex  " : "tex  ")+
 	                                          monFrame.nomDuDocument;
 	                              break;
 	                 case 1: leTitre="AMS TeX";
@@ -1336,7 +1336,7 @@ menuTex.add(texPreview);
 	                 break;
 	                 case 3: leTitre="Beamer";
 	                         // Beamer is always run through pdflatex, whatever pdfDefault says.
-	                         // Plain TeX always uses tex, and modes 1 and 2 follow pdfDefault.
+	                         // Plain TeX (pdftex or tex) and modes 1 and 2 follow pdfDefault.
 	                         laCommande=monFrame.mesCommandes.repTex+"pdflatex  "+ // only pdfLaTeX for beamer
 	                                          monFrame.nomDuDocument;
 
@@ -1426,9 +1426,8 @@ menuTex.add(texPreview);
 	                {
 	                   switch (monFrame.optionTex)
 	                     {case  0: leTitre="TeX";
-	                               laCommande=monFrame.mesCommandes.repTex+"tex  "+
+	                               laCommande=monFrame.mesCommandes.repTex+(monFrame.pdfDefault ? "pdftex  " : "tex  ")+
 	                                               monFrame.nomDuDocument;
-	                                  connecteNewDial(laCommande,dir,leTitre);
 	                                  break;
 	                        case 1: leTitre="AMS TeX";
 	                                laCommande=monFrame.mesCommandes.repTex+leCompil+

@@ -113,15 +113,30 @@ public class CompilationTest {
 	}
 
 	@Test
-	public void unDocumentPlainTeXSeCompile() {
+	public void unDocumentPlainTeXSeCompile() throws Exception {
 		enregistre();
 		menu(f.monMenuTex.optionPlain);
-		Lanceur.tape("Hello plain world ");
-		menu(f.monMenuTex.texTranslateBW);
+		menu(f.monMenuLatex.headerTitle);
+		Lanceur.tape("Plain title");
+		menu(f.monMenuLatex.sectionSection);
+		Lanceur.tape("Intro");
+		Lanceur.touche(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK, '\n');
+		Lanceur.tape("Hello ");
+		Lanceur.touche(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.tape("x");
+		Lanceur.touche(KeyEvent.VK_RIGHT, 0, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.tape(" plain world ");
+		// Ctrl+T : le .tex se compile (les commandes de structure sont dans macro.pln) en un PDF vu
+		File vu = visionneuse();
+		Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
+		attends(vu);
+		assertEquals("doc.pdf", Lanceur.lis(vu).split("\n")[1]);
+		assertFalse(lis("doc.log"), lis("doc.log").contains("Undefined control sequence"));
+		assertTrue(lis("doc.log"), lis("doc.log").contains("Output written on doc.pdf"));
 		ConnectDial w = lance(f.monMenuTex.texCompile);
 		assertEquals("TeX", w.getTitle());
 		String log = w.jTextArea1.getText();
-		assertTrue(log, log.contains("This is TeX,") && log.contains("Output written on doc.dvi"));
+		assertTrue(log, log.contains("This is pdfTeX,") && log.contains("Output written on doc.pdf"));
 		assertTrue(lis("doc.tex").endsWith("\\end"));
 	}
 
