@@ -1355,17 +1355,19 @@ menuTex.add(texPreview);
 	            InputStreamReader isr1= new InputStreamReader(is);
 	            BufferedReader br =new BufferedReader (isr1);
 	            int nbre=0;
-	            try{ String line;
-	                while  ((line=br.readLine()) != null)
+	            try{ int leCar;
+	                // TeX's "? " prompt has no line end, so the output is read char by char.
+	                while  ((leCar=br.read()) != -1)
 	                {
-	                  laChaine=line;
+	                  laChaine=(leCar=='\n') ? "" : laChaine+(char)leCar;
 	                  // répond à une demande du compilateur, une seule fois
-	                  if (laChaine.contains("?"))
+	                  if (laChaine.equals("? "))
 	                  {nbre++;
-	                    // A second "?" line means TeX is still stopped after one empty answer. The
+	                    // A second "? " prompt means TeX is still stopped after one empty answer. The
 	                    // run is handed to the interactive dialog compile so the user can see the
 	                    // log, and the quick chain stops by returning false.
 	                    if (nbre>1){
+	                   monProc.destroy();
 	                   monFrame.avecPreview=false;
 	                  texCompile_actionPerformed(null);
 	                  return false;

@@ -140,6 +140,19 @@ public class CompilationTest {
 		assertTrue(lis("doc.tex").endsWith("\\end"));
 	}
 
+	@Test(timeout = 60000)
+	public void ctrlTSurDeuxErreursRendLaMainALaFenetreDeCompilation() {
+		enregistre();
+		menu(f.monMenuTex.optionPlain);
+		Lanceur.surEdt(() -> f.mesActions.direcTeXAction.actionPerformed(null));
+		Lanceur.tape("\\nosuchmacro \\nosuchmacro ");
+		Lanceur.plusTard(() -> Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20));
+		ConnectDial w = Lanceur.attendsLaBoite(ConnectDial.class);
+		assertSame(f.monMenuTex.monDial, w);
+		assertEquals("TeX", w.getTitle());
+		Lanceur.surEdt(() -> w.stopBouton.doClick());
+	}
+
 	@Test
 	public void unDocumentBeamerSeCompile() {
 		enregistre();
