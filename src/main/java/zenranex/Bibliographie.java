@@ -56,6 +56,8 @@ class Bibliographie {
 			if (laClef == null)
 				return;
 			insereCetteMarque("[" + laClef + "]", code);
+			// comme le bouton Cite de l'éditeur BibTeX : Ctrl+T lancera BibTeX
+			monFrame.monMenuTex.nouvelBibTeX = true;
 			break;
 		case 16:
 			laClef = demandeLaClef("\\bibitem{ }", String.valueOf(monFrame.CompteurBib + 1));

@@ -166,6 +166,7 @@ public class BibliographieTest {
 		Lanceur.surEdt(() -> f.monMenuBibtex.bibtexCrochets.doClick());
 		Lanceur.tape("p. 5");
 		menu(f.monMenuLatex.bibliographyCitation, "knuth84");
+		assertTrue(f.monMenuTex.nouvelBibTeX); // Ctrl+T lancera BibTeX
 		String tex = Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
 		assertTrue(tex, tex.startsWith("Vu ~\\cite[p. 5]{knuth84}"));
 	}
