@@ -110,6 +110,7 @@ public class ModifyBeamer extends JDialog {
         // directory is stored.
         leBibDir = monFrame.mesCommandes.leJaPreTeX + "bibFiles" ;
         leBibStyleLong = "bibtex/bst/base/plain" ;
+        leBibStyle = "plain" ;
     }
 
 

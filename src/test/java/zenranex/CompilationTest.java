@@ -56,6 +56,7 @@ public class CompilationTest {
 			h.lesQBibFiles = lesQAvant;
 			h.lesBibFiles = lesBibAvant;
 			h.leBibDir = leDirAvant;
+			f.monMenuTex.maBoiteBeamer.lesQBibFiles = "";
 			f.fileBibModifie = null;
 			f.monMenuTex.nouvelBibTeX = false;
 			f.monMenuTex.nouvelIndex = false;
@@ -158,8 +159,14 @@ public class CompilationTest {
 		enregistre();
 		menu(f.monMenuTex.optionBeamer);
 		Lanceur.tape("Hello slides ");
+		// l'en-tête d'un document Beamer neuf, avec un .bib : OK garde un style de bibliographie
+		f.monMenuTex.maBoiteBeamer.lesQBibFiles = "refs";
+		Lanceur.plusTard(f.monMenuTex.texModifyHead::doClick);
+		ModifyBeamer b = Lanceur.attendsLaBoite(ModifyBeamer.class);
+		Lanceur.surEdt(() -> b.buttonOK.doClick());
 		menu(f.monMenuTex.texTranslateBW);
 		assertTrue(lis("doc.tex").contains("{beamer}"));
+		assertTrue(lis("doc.tex"), lis("doc.tex").contains("bst/base/plain}"));
 		ConnectDial w = lance(f.monMenuTex.texCompile);
 		assertEquals("Beamer", w.getTitle());
 		assertTrue(w.jTextArea1.getText(), w.jTextArea1.getText().contains("Output written on doc.pdf"));
