@@ -199,7 +199,6 @@ menuTex.add(texPreview);
                                   {
                                   public void actionPerformed(ActionEvent e)
                                      {
-                                      enPopUp=true;
                                      optionPlain_actionPerformed(e);
                                      }
                                   });
@@ -207,7 +206,6 @@ menuTex.add(texPreview);
                                 {
                                 public void actionPerformed(ActionEvent e)
                                    {
-                                    enPopUp=true;
                                    optionAms_actionPerformed(e);
                                   }
                                   });
@@ -215,7 +213,6 @@ menuTex.add(texPreview);
                                 {
                                 public void actionPerformed(ActionEvent e)
                                    {
-                                    enPopUp=true;
                                    optionLatex_actionPerformed(e);
                                    }
                                     });
@@ -223,7 +220,6 @@ menuTex.add(texPreview);
                                    {
                                    public void actionPerformed(ActionEvent e)
                                    {
-                                     enPopUp=true;
                                        optionBeamer_actionPerformed(e);
                                         }
                                         });

@@ -38,8 +38,8 @@ public class CompilationTest {
 		lesBibAvant = h.lesBibFiles;
 		leDirAvant = h.leBibDir;
 		h.lesQBibFiles = "";
-		// un article du menu TeX qui ne va pas au bout d'une lecture (format, document sans nom)
-		// laisse enPopUp levé : la marque d'index ne lancerait pas makeindex
+		// un article du menu TeX qui ne va pas au bout d'une lecture (document sans nom) laisse
+		// enPopUp levé : la marque d'index ne lancerait pas makeindex
 		f.monMenuTex.enPopUp = false;
 	}
 
@@ -176,6 +176,7 @@ public class CompilationTest {
 	@Test
 	public void uneMarqueDIndexLanceMakeindex() {
 		enregistre();
+		menu(f.monMenuTex.optionLatex);
 		Lanceur.tape("A word about typography");
 		menu(f.monMenuLatex.indexDefaut);
 		File ind = new File(d, "doc.ind");
