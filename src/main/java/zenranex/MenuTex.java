@@ -694,7 +694,8 @@ menuTex.add(texPreview);
 	              else enTeteDeTex=NEW_LINE+"\\documentclass["+maBoiteLatex.lesOptions+"]{"+maBoiteLatex.leStyle+"}";
 
 	            if (monFrame.traduitEnCouleurs) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{xcolor}"+NEW_LINE;
-	            if (avecIndex) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{makeidx}"+NEW_LINE;
+	            // The AMS classes index by themselves and clash with makeidx.
+	            if (avecIndex && !maBoiteLatex.leStyle.startsWith("ams")) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{makeidx}"+NEW_LINE;
 	            if (avecFigure) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{graphicx}"+NEW_LINE;
 
 	            if (    (!maBoiteLatex.lesPackOptions.equals(""))

@@ -188,6 +188,21 @@ public class CompilationTest {
 	}
 
 	@Test
+	public void unDocumentAMSAvecDeuxEntreesDIndexSeCompile() {
+		enregistre();
+		menu(f.monMenuTex.optionAms);
+		Lanceur.tape("alpha");
+		menu(f.monMenuLatex.indexDefaut);
+		attends(new File(d, "doc.ind"));
+		Lanceur.tape(" beta");
+		menu(f.monMenuLatex.indexDefaut);
+		for (int i = 0; i < 600 && !lis("doc.ind").contains("beta"); i++)
+			Lanceur.pause(100);
+		assertTrue(lis("doc.ind"), lis("doc.ind").contains("\\item alpha, 1"));
+		assertTrue(lis("doc.log"), lis("doc.log").contains("(./doc.ind"));
+	}
+
+	@Test
 	public void unDocumentSansNomDonneLeMessageDuProgramme() {
 		for (JMenuItem lArticle : new JMenuItem[] { f.monMenuTex.texCompile, f.monMenuTex.texBibCompile,
 				f.monMenuTex.texIndexCompile }) {
