@@ -191,14 +191,15 @@ public class CompilationTest {
 	public void unDocumentAMSAvecDeuxEntreesDIndexSeCompile() {
 		enregistre();
 		menu(f.monMenuTex.optionAms);
-		Lanceur.tape("alpha");
-		menu(f.monMenuLatex.indexDefaut);
-		attends(new File(d, "doc.ind"));
-		Lanceur.tape(" beta");
-		menu(f.monMenuLatex.indexDefaut);
-		for (int i = 0; i < 600 && !lis("doc.ind").contains("beta"); i++)
-			Lanceur.pause(100);
-		assertTrue(lis("doc.ind"), lis("doc.ind").contains("\\item alpha, 1"));
+		for (String leMot : new String[] { "alpha", "beta" }) {
+			Lanceur.tape(" " + leMot);
+			menu(f.monMenuLatex.indexDefaut);
+			attends(new File(d, "doc.ind"));
+			for (int i = 0; i < 600 && !lis("doc.ind").contains(leMot); i++)
+				Lanceur.pause(100);
+		}
+		assertTrue(lis("doc.ind"), lis("doc.ind").contains("\\item beta, 1"));
+		// la seconde compilation a lu l'index de la première
 		assertTrue(lis("doc.log"), lis("doc.log").contains("(./doc.ind"));
 	}
 
