@@ -199,7 +199,6 @@ menuTex.add(texPreview);
                                   {
                                   public void actionPerformed(ActionEvent e)
                                      {
-                                      enPopUp=true;
                                      optionPlain_actionPerformed(e);
                                      }
                                   });
@@ -207,7 +206,6 @@ menuTex.add(texPreview);
                                 {
                                 public void actionPerformed(ActionEvent e)
                                    {
-                                    enPopUp=true;
                                    optionAms_actionPerformed(e);
                                   }
                                   });
@@ -215,7 +213,6 @@ menuTex.add(texPreview);
                                 {
                                 public void actionPerformed(ActionEvent e)
                                    {
-                                    enPopUp=true;
                                    optionLatex_actionPerformed(e);
                                    }
                                     });
@@ -223,7 +220,6 @@ menuTex.add(texPreview);
                                    {
                                    public void actionPerformed(ActionEvent e)
                                    {
-                                     enPopUp=true;
                                        optionBeamer_actionPerformed(e);
                                         }
                                         });
@@ -698,7 +694,8 @@ menuTex.add(texPreview);
 	              else enTeteDeTex=NEW_LINE+"\\documentclass["+maBoiteLatex.lesOptions+"]{"+maBoiteLatex.leStyle+"}";
 
 	            if (monFrame.traduitEnCouleurs) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{xcolor}"+NEW_LINE;
-	            if (avecIndex) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{makeidx}"+NEW_LINE;
+	            // The AMS classes index by themselves and clash with makeidx.
+	            if (avecIndex && !maBoiteLatex.leStyle.startsWith("ams")) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{makeidx}"+NEW_LINE;
 	            if (avecFigure) enTeteDeTex=enTeteDeTex+NEW_LINE+"\\usepackage{graphicx}"+NEW_LINE;
 
 	            if (    (!maBoiteLatex.lesPackOptions.equals(""))
@@ -1323,7 +1320,7 @@ menuTex.add(texPreview);
 
 	            switch (monFrame.optionTex)
 	                {case  0: leTitre="TeX";
-	                          laCommande=monFrame.mesCommandes.repTex+"tex  "+
+	                          laCommande=monFrame.mesCommandes.repTex+(monFrame.pdfDefault ? "pdftex  " : "tex  ")+
 	                                          monFrame.nomDuDocument;
 	                              break;
 	                 case 1: leTitre="AMS TeX";
@@ -1336,7 +1333,7 @@ menuTex.add(texPreview);
 	                 break;
 	                 case 3: leTitre="Beamer";
 	                         // Beamer is always run through pdflatex, whatever pdfDefault says.
-	                         // Plain TeX always uses tex, and modes 1 and 2 follow pdfDefault.
+	                         // Plain TeX (pdftex or tex) and modes 1 and 2 follow pdfDefault.
 	                         laCommande=monFrame.mesCommandes.repTex+"pdflatex  "+ // only pdfLaTeX for beamer
 	                                          monFrame.nomDuDocument;
 
@@ -1355,17 +1352,19 @@ menuTex.add(texPreview);
 	            InputStreamReader isr1= new InputStreamReader(is);
 	            BufferedReader br =new BufferedReader (isr1);
 	            int nbre=0;
-	            try{ String line;
-	                while  ((line=br.readLine()) != null)
+	            try{ int leCar;
+	                // TeX's "? " prompt has no line end, so the output is read char by char.
+	                while  ((leCar=br.read()) != -1)
 	                {
-	                  laChaine=line;
+	                  laChaine=(leCar=='\n') ? "" : laChaine+(char)leCar;
 	                  // répond à une demande du compilateur, une seule fois
-	                  if (laChaine.contains("?"))
+	                  if (laChaine.equals("? "))
 	                  {nbre++;
-	                    // A second "?" line means TeX is still stopped after one empty answer. The
+	                    // A second "? " prompt means TeX is still stopped after one empty answer. The
 	                    // run is handed to the interactive dialog compile so the user can see the
 	                    // log, and the quick chain stops by returning false.
 	                    if (nbre>1){
+	                   monProc.destroy();
 	                   monFrame.avecPreview=false;
 	                  texCompile_actionPerformed(null);
 	                  return false;
@@ -1426,9 +1425,8 @@ menuTex.add(texPreview);
 	                {
 	                   switch (monFrame.optionTex)
 	                     {case  0: leTitre="TeX";
-	                               laCommande=monFrame.mesCommandes.repTex+"tex  "+
+	                               laCommande=monFrame.mesCommandes.repTex+(monFrame.pdfDefault ? "pdftex  " : "tex  ")+
 	                                               monFrame.nomDuDocument;
-	                                  connecteNewDial(laCommande,dir,leTitre);
 	                                  break;
 	                        case 1: leTitre="AMS TeX";
 	                                laCommande=monFrame.mesCommandes.repTex+leCompil+

@@ -38,8 +38,8 @@ public class CompilationTest {
 		lesBibAvant = h.lesBibFiles;
 		leDirAvant = h.leBibDir;
 		h.lesQBibFiles = "";
-		// un article du menu TeX qui ne va pas au bout d'une lecture (format, document sans nom)
-		// laisse enPopUp levé : la marque d'index ne lancerait pas makeindex
+		// un article du menu TeX qui ne va pas au bout d'une lecture (document sans nom) laisse
+		// enPopUp levé : la marque d'index ne lancerait pas makeindex
 		f.monMenuTex.enPopUp = false;
 	}
 
@@ -56,6 +56,7 @@ public class CompilationTest {
 			h.lesQBibFiles = lesQAvant;
 			h.lesBibFiles = lesBibAvant;
 			h.leBibDir = leDirAvant;
+			f.monMenuTex.maBoiteBeamer.lesQBibFiles = "";
 			f.fileBibModifie = null;
 			f.monMenuTex.nouvelBibTeX = false;
 			f.monMenuTex.nouvelIndex = false;
@@ -113,16 +114,44 @@ public class CompilationTest {
 	}
 
 	@Test
-	public void unDocumentPlainTeXSeCompile() {
+	public void unDocumentPlainTeXSeCompile() throws Exception {
 		enregistre();
 		menu(f.monMenuTex.optionPlain);
-		Lanceur.tape("Hello plain world ");
-		menu(f.monMenuTex.texTranslateBW);
+		menu(f.monMenuLatex.headerTitle);
+		Lanceur.tape("Plain title");
+		menu(f.monMenuLatex.sectionSection);
+		Lanceur.tape("Intro");
+		Lanceur.touche(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK, '\n');
+		Lanceur.tape("Hello ");
+		Lanceur.touche(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.tape("x");
+		Lanceur.touche(KeyEvent.VK_RIGHT, 0, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.tape(" plain world ");
+		// Ctrl+T : le .tex se compile (les commandes de structure sont dans macro.pln) en un PDF vu
+		File vu = visionneuse();
+		Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
+		attends(vu);
+		assertEquals("doc.pdf", Lanceur.lis(vu).split("\n")[1]);
+		assertFalse(lis("doc.log"), lis("doc.log").contains("Undefined control sequence"));
+		assertTrue(lis("doc.log"), lis("doc.log").contains("Output written on doc.pdf"));
 		ConnectDial w = lance(f.monMenuTex.texCompile);
 		assertEquals("TeX", w.getTitle());
 		String log = w.jTextArea1.getText();
-		assertTrue(log, log.contains("This is TeX,") && log.contains("Output written on doc.dvi"));
+		assertTrue(log, log.contains("This is pdfTeX,") && log.contains("Output written on doc.pdf"));
 		assertTrue(lis("doc.tex").endsWith("\\end"));
+	}
+
+	@Test(timeout = 60000)
+	public void ctrlTSurDeuxErreursRendLaMainALaFenetreDeCompilation() {
+		enregistre();
+		menu(f.monMenuTex.optionPlain);
+		Lanceur.surEdt(() -> f.mesActions.direcTeXAction.actionPerformed(null));
+		Lanceur.tape("\\nosuchmacro \\nosuchmacro ");
+		Lanceur.plusTard(() -> Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20));
+		ConnectDial w = Lanceur.attendsLaBoite(ConnectDial.class);
+		assertSame(f.monMenuTex.monDial, w);
+		assertEquals("TeX", w.getTitle());
+		Lanceur.surEdt(() -> w.stopBouton.doClick());
 	}
 
 	@Test
@@ -130,8 +159,14 @@ public class CompilationTest {
 		enregistre();
 		menu(f.monMenuTex.optionBeamer);
 		Lanceur.tape("Hello slides ");
+		// l'en-tête d'un document Beamer neuf, avec un .bib : OK garde un style de bibliographie
+		f.monMenuTex.maBoiteBeamer.lesQBibFiles = "refs";
+		Lanceur.plusTard(f.monMenuTex.texModifyHead::doClick);
+		ModifyBeamer b = Lanceur.attendsLaBoite(ModifyBeamer.class);
+		Lanceur.surEdt(() -> b.buttonOK.doClick());
 		menu(f.monMenuTex.texTranslateBW);
 		assertTrue(lis("doc.tex").contains("{beamer}"));
+		assertTrue(lis("doc.tex"), lis("doc.tex").contains("bst/base/plain}"));
 		ConnectDial w = lance(f.monMenuTex.texCompile);
 		assertEquals("Beamer", w.getTitle());
 		assertTrue(w.jTextArea1.getText(), w.jTextArea1.getText().contains("Output written on doc.pdf"));
@@ -141,6 +176,7 @@ public class CompilationTest {
 	@Test
 	public void uneMarqueDIndexLanceMakeindex() {
 		enregistre();
+		menu(f.monMenuTex.optionLatex);
 		Lanceur.tape("A word about typography");
 		menu(f.monMenuLatex.indexDefaut);
 		File ind = new File(d, "doc.ind");
@@ -149,6 +185,22 @@ public class CompilationTest {
 		assertTrue(Lanceur.lis(ind), Lanceur.lis(ind).contains("\\item typography, 1"));
 		// sans enPopUp, la fenêtre se ferme d'elle-même à la fin de TeX
 		assertFalse(f.monMenuTex.monDial.isDisplayable());
+	}
+
+	@Test
+	public void unDocumentAMSAvecDeuxEntreesDIndexSeCompile() {
+		enregistre();
+		menu(f.monMenuTex.optionAms);
+		for (String leMot : new String[] { "alpha", "beta" }) {
+			Lanceur.tape(" " + leMot);
+			menu(f.monMenuLatex.indexDefaut);
+			attends(new File(d, "doc.ind"));
+			for (int i = 0; i < 600 && !lis("doc.ind").contains(leMot); i++)
+				Lanceur.pause(100);
+		}
+		assertTrue(lis("doc.ind"), lis("doc.ind").contains("\\item beta, 1"));
+		// la seconde compilation a lu l'index de la première
+		assertTrue(lis("doc.log"), lis("doc.log").contains("(./doc.ind"));
 	}
 
 	@Test
