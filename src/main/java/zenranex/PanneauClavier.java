@@ -985,8 +985,10 @@ String recoitLeMot(){
         }
     }
     if (formuleTraitee & maGestion.clavierInt == KeyEvent.VK_ENTER) return;
-    // Delete is fully handled on key press; Escape, whose press a shown popup may take, is never typed.
-    if (maGestion.clavierInt == KeyEvent.VK_DELETE | maGestion.clavierChar == KeyEvent.VK_ESCAPE) return;
+    // Delete is fully handled on key press. Escape, whose press a shown popup may take, and the
+    // control character of a Ctrl key, whose mark an action's reset (New, Open) clears, are never typed.
+    if (maGestion.clavierInt == KeyEvent.VK_DELETE | maGestion.clavierChar == KeyEvent.VK_ESCAPE
+        | e.isControlDown() & maGestion.clavierChar < ' ') return;
     if ((maGestion.enGrandeFormule != 0) &  ((maGestion.clavierChar == '\t') | (maGestion.clavierChar =='\n')))
          return;
     if (maGestion.enGrandeFormule == 0){

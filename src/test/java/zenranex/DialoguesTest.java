@@ -256,6 +256,9 @@ public class DialoguesTest {
 	@Test
 	public void ctrlVMontreLesModesPuisColleUneFois() {
 		PretexFrame f = Lanceur.nouveau();
+		String vide = texte(f);
+		Lanceur.touche(KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK, '\u000e'); // Ctrl+N et sa frappe ^N
+		assertEquals(vide, texte(f));
 		Lanceur.tape("alpha ");
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("zorglub"), null);
 		String avant = texte(f);
