@@ -1864,16 +1864,13 @@ public class AChaine {
 			return laTraduction;
 		default:
 			if (!estEnTete() & !estSection()) {
-					if (type == 10 || type == 19) {
+					// a paragraph end counts as the normal size: it closes a size group, opens none
+					byte laTaille = (type == 10 || type == 19) ? 16 : taillePol;
+					if (laTaille != monParagraphe.taillePolDoc) {
 					if (monParagraphe.taillePolDoc != 16)
 						laTraduction += "}";
-					monParagraphe.taillePolDoc = 16;
-					} else
-					if (taillePol != monParagraphe.taillePolDoc) {
-					if (monParagraphe.taillePolDoc != 16)
-						laTraduction += "}";
-					monParagraphe.taillePolDoc = taillePol;
-					switch (taillePol) {
+					monParagraphe.taillePolDoc = laTaille;
+					switch (laTaille) {
 					case 8:
 						laTraduction += "{\\tiny "
 								+ toTex(maChaine);
