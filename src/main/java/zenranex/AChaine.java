@@ -1625,6 +1625,8 @@ public class AChaine {
 			if ((laPolice != police) & (laPolice != -police)
 					& (monParagraphe.monDocument.policeEnTraduction != police)
 					& !(contexte == 100 | contexte == 104)) {			
+			if ((monParagraphe.monDocument.policeEnTraduction != 1) & !monParagraphe.monDocument.pasAccFermante)
+				laTraduction += "}"; // the group of the previous font closes before the next one opens
 			monParagraphe.monDocument.policeEnTraduction = police;
 			laTraduction += monParagraphe.donneLaPol(police);
 		} else
@@ -1968,9 +1970,9 @@ public class AChaine {
 							return laTraduction;
 						if (couleur == maGestion.monDocument.couleurTex)
 							return laTraduction;
-						if (maGestion.monFrame.optionTex == 3) {
-							if (contexte != 21 && contexte != 22
-									&& contexte != 23 && contexte != 100) {
+						// \color ignores the blanks after it: a blank goes before it
+						if (maGestion.monFrame.optionTex != 3 || (contexte != 21 && contexte != 22
+									&& contexte != 23 && contexte != 100)) {
 								if (maChaine.equals(" "))
 									laTraduction = " "
 											+ maGestion.monDocument.donneSaCouleur(couleur)
@@ -1978,10 +1980,7 @@ public class AChaine {
 								else
 									laTraduction = maGestion.monDocument.donneSaCouleur(couleur)
 											+ laTraduction;
-							}
-						} else
-							laTraduction = maGestion.monDocument.donneSaCouleur(couleur)
-									+ laTraduction;
+						}
 						break;
 					}
 				}

@@ -1872,7 +1872,6 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
         switch (laPol)
         {
             case 1:
-                monDocument.pasAccFermante = false;
                return "";
 
             case 2:
@@ -1901,11 +1900,17 @@ int contientLaChaineA(String laChaine,int aIndex,boolean avecCasse)
             case 25:
                 monDocument.pasAccFermante = false;
                 return "\\textbf{\\slshape ";
+
+            case 6:
+                monDocument.pasAccFermante = false;
+                return "\\texttt{";
              
            
 
         }
-        return "";
+        // no text command for the other fonts (gothic, calligraphic, blackboard...): a plain group
+        monDocument.pasAccFermante = false;
+        return "{";
     }
     boolean enPonctuationHaute(String leCar)
     {

@@ -333,11 +333,17 @@ public class Polices {
     }
     
     /**
-     * The forme is applied to the family of the temporary font. With the initial -1, that family
-     * is read as 1, not looked up in the context table.
+     * The forme is applied to the family of the temporary font, found among the families whose
+     * font in the current style is that font; bold then slanted, or the reverse, gives slanted
+     * bold. With the initial -1, that family is read as 1, not looked up in the context table.
      */
     void metForme(byte forme, boolean enTempo) {
-        byte policeTex = donneLaPoliceTex(policeTexTemporaire, forme);
+        byte style = donneLeStyle(policeTexTemporaire);
+        byte famille = policeTexTemporaire;
+        for (byte f = 1; f < 20; f++)
+            if (donneLaPoliceTex(f, style) == policeTexTemporaire) famille = f;
+        if (style * forme == 6) forme = 4;
+        byte policeTex = donneLaPoliceTex(famille, forme);
         metPoliceTex(policeTex, enTempo);
     }
     

@@ -401,6 +401,22 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void uneFormeSuitLaFamilleEtChaquePoliceFermeSonGroupe() {
+		PretexFrame f = Lanceur.nouveau();
+		MenuPolices m = f.monMenuPolices;
+		Object[] lesFrappes = { m.popShapeBold, "a", m.popShapeNormal, "b ", m.popShapeBold, "c", m.popShapeSlanted, "d",
+				m.popRoman, " ", m.popShapeBold, "e", m.popSmallcap, "f g\n", m.popGothic, "h", m.popRoman, " i\n",
+				m.popTypewriter, "j", m.popRoman, " k" };
+		for (Object o : lesFrappes)
+			if (o instanceof String) Lanceur.tape((String) o);
+			else Lanceur.surEdt(() -> ((JMenuItem) o).doClick());
+		String leTex = Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
+		String n = System.lineSeparator();
+		assertTrue(leTex, leTex.startsWith("\\textbf{a}b \\textbf{c}\\textbf{\\slshape d} \\textbf{e}\\textsc{f g}\\ \\par " + n
+				+ "{h} i\\ \\par " + n + "\\texttt{j} k"));
+	}
+
+	@Test
 	public void lePolicesSelecteurDonneUneAutrePoliceAuRoman() {
 		PretexFrame f = Lanceur.nouveau();
 		java.awt.Font avant = f.jRoman;

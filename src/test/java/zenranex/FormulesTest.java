@@ -254,7 +254,8 @@ public class FormulesTest {
 				assertFalse(quoi, leTex.matches("(?s).*(?<!\\\\)null.*"));
 				if (type == 0) assertTrue(quoi, leTex.startsWith("\\magnification") && leTex.endsWith("\\end"));
 				else assertTrue(quoi, leTex.contains("\\documentclass") && leTex.trim().endsWith("\\end{document}"));
-				if (lItem == f.monMenuTex.texTranslateColor) assertTrue(quoi, leTex.contains("\\color["));
+				// \color mange les blancs qui le suivent : le blanc après la formule passe devant
+				if (lItem == f.monMenuTex.texTranslateColor) assertTrue(quoi, leTex.contains("$ \\color["));
 				String laCompilation = compile(leDoc, type == 0 ? "tex" : "pdflatex");
 				if (!laCompilation.isEmpty())
 					lesErreurs.append("\ntype ").append(type).append(", ").append(lItem.getText()).append(", ").append(laCompilation);
