@@ -329,9 +329,9 @@ void editeUneFigure(String laFigure)
 
       String[] laFigureComplete = monFrame.decoupe(laFigure, ";");
 
-      // Photo is detected by ".jpg" anywhere in the chain. The dialog then shows the path instead
-      // of the caption.
-      if ( maChaine.contains(".jpg") ) enPhoto = true;
+      // Photo is detected by the same endings as in toTex. The dialog then shows the path as well
+      // as the caption.
+      if ( laFigureComplete[0].endsWith(".jpg") || laFigureComplete[0].endsWith(".png") || laFigureComplete[0].endsWith(".pdf") ) enPhoto = true;
       
       laFigure = laFigureComplete[0].substring(1);
 
@@ -341,7 +341,7 @@ void editeUneFigure(String laFigure)
       if (enPhoto){
     	monDial.photoPath.setText(laFigure);    
       }
-      else monDial.captionText.setText(laFigureComplete[1]);
+      monDial.captionText.setText(laFigureComplete[1]);
 
 	  if (!laFigureComplete[2].equals("")) monDial.centrage.setSelected(true);
       else monDial.centrage.setSelected(false);

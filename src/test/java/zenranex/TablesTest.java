@@ -209,6 +209,19 @@ public class TablesTest {
 	}
 
 	@Test
+	public void unePhotoLegendeeRouverteEtAppliqueeGardeSonCheminEtSaLegende() {
+		for (String leNom : new String[] { "photo1.jpg", "photo2.png" }) {
+			PretexFrame f = Lanceur.nouveau();
+			photo(f, leNom, "Green square");
+			Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+			Dialang d = Lanceur.attendsLaBoite(Dialang.class);
+			assertEquals(leNom + ";Green square", d.photoPath.getText() + ";" + d.captionText.getText());
+			Lanceur.surEdt(() -> ((javax.swing.JButton) d.getContentPane().getComponent(6)).doClick()); // appliquer
+			assertTrue(tex(f), tex(f).contains("\\begin{figure}[h]") && tex(f).contains("\\caption{Green square}"));
+		}
+	}
+
+	@Test
 	public void leBoutonDesFiguresCopieLeModeleAupresDuDocument() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("fig");
