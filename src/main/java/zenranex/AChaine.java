@@ -1222,7 +1222,7 @@ public class AChaine {
 					}
 					if (laAchaine.genre == 14 | laAchaine.genre == 19
 							| laAchaine.genre == 9
-							| laAchaine.genre == 17)
+							| laAchaine.genre == 17 | laAchaine.genre == 20)
 						maGestion.mesPolices.metPolicesTexContexte();
 					else {
 						if (laAchaine.type != 65) {

@@ -223,6 +223,7 @@ public class Gestion {
 		typeCourant=1;
 		mesPolices.genreCourant=mesPolices.genreTemporaire=mesPolices.genreAvant=1;
 		mesPolices.contexte=mesPolices.contexteAvant=mesPolices.contexteTemporaire=1;
+		mesPolices.policeTexCourante=mesPolices.policeTexTemporaire=-1;
 		mesPolices.typeCourant=mesPolices.typeTemporaire=typeCourant;
 		mesPolices.tailleCourante=mesPolices.tailleTemporaire=taillePolCourant;
 		blocPrepare=false;

@@ -38,12 +38,10 @@ import org.junit.Test;
  */
 public class DialoguesTest {
 
-	private byte laPolice;
 	private int lesFrappes;
 
 	@Before
 	public void retiens() {
-		laPolice = Lanceur.frame().maGestion.mesPolices.policeTexCourante;
 		lesFrappes = Lanceur.frame().maGestion.monPane.nombreDeFrappes;
 	}
 
@@ -57,8 +55,6 @@ public class DialoguesTest {
 			f.monMenuPolices.popSize.setVisible(false);
 			if (f.mesActions.jPasteModes != null) f.mesActions.jPasteModes.setVisible(false);
 			MenuSelectionManager.defaultManager().clearSelectedPath();
-			// Nouveau garde la police de frappe : on rend celle d'avant le test.
-			f.maGestion.mesPolices.metPoliceTexCourante(laPolice);
 			f.maGestion.monPane.nombreDeFrappes = lesFrappes; // la sauvegarde automatique des autres tests
 		});
 	}

@@ -222,6 +222,21 @@ public class TablesTest {
 	}
 
 	@Test
+	public void unClicAupresDUnePhotoNeMetNiLaSuiteNiUnDocumentNeufEnGras() {
+		PretexFrame f = Lanceur.nouveau();
+		photo(f, "photo1.jpg", "");
+		AChaine p = f.maGestion.leParagrapheCourant.donneLaChaineCourante();
+		clique(f, new Rectangle(p.xPosition + p.avance + 50, p.yPosition - 5, 0, 0)); // au bout de sa ligne
+		Lanceur.tape("Alpha");
+		AChaine a = f.maGestion.leParagrapheCourant.mesAChaines.get(1);
+		assertEquals("Alpha 1", a.maChaine + " " + a.police);
+		clique(f, new Rectangle(p.xPosition, p.yPosition - 5, p.avance, 0)); // sur la photo
+		Lanceur.nouveau();
+		Lanceur.tape("Epsilon");
+		assertTrue(tex(f), tex(f).startsWith("Epsilon"));
+	}
+
+	@Test
 	public void leBoutonDesFiguresCopieLeModeleAupresDuDocument() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("fig");
