@@ -1385,7 +1385,6 @@ String recoitLeMot(){
   @Override
    void this_mouseReleased(MouseEvent e){
          int nbClicks = e.getClickCount();
-         leTrucArr = new int [2];
          e.consume();
          maGestion.mousePressee = false;
         
@@ -1402,6 +1401,7 @@ String recoitLeMot(){
         Coordonnees lesCoords = new Coordonnees(e.getX(),e.getY() + maGestion.monCrayon.translation);
         if (boutonGauchePresse){
             boutonGauchePresse = false;
+            leTrucArr = new int [2];
             // A release at the press point gives coordArr = coordDeb, so a plain click never
             // selects.
             if (coordonneesDifferentes(lesCoordBase, lesCoords)) {

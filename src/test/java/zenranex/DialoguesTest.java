@@ -280,6 +280,24 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void deuxMotsMisEnCommentaireParLeClicDroitQuittentLeTexPuisReviennent() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("One Two Three Four");
+		PanneauClavier p = f.maGestion.monPane;
+		String[] lesTextes = { "One Four", "One Two Three Four" };
+		for (int k = 0; k < 2; k++) {
+			selectionne(f, "Two", "Three");
+			AChaine a = chaine(f, "Two");
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
+						a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
+			JMenuItem lItem = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[4 + k];
+			Lanceur.surEdt(() -> lItem.doClick()); // mettre puis enlever le commentaire
+			assertTrue(tex(f), tex(f).contains(lesTextes[k] + "\\ \\par"));
+		}
+	}
+
+	@Test
 	public void chercherPuisRemplacerUnMotChangeLeDocumentEtLeTex() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("alpha beta gamma");
