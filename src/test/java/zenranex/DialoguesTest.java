@@ -38,12 +38,10 @@ import org.junit.Test;
  */
 public class DialoguesTest {
 
-	private byte laPolice;
 	private int lesFrappes;
 
 	@Before
 	public void retiens() {
-		laPolice = Lanceur.frame().maGestion.mesPolices.policeTexCourante;
 		lesFrappes = Lanceur.frame().maGestion.monPane.nombreDeFrappes;
 	}
 
@@ -57,8 +55,6 @@ public class DialoguesTest {
 			f.monMenuPolices.popSize.setVisible(false);
 			if (f.mesActions.jPasteModes != null) f.mesActions.jPasteModes.setVisible(false);
 			MenuSelectionManager.defaultManager().clearSelectedPath();
-			// Nouveau garde la police de frappe : on rend celle d'avant le test.
-			f.maGestion.mesPolices.metPoliceTexCourante(laPolice);
 			f.maGestion.monPane.nombreDeFrappes = lesFrappes; // la sauvegarde automatique des autres tests
 		});
 	}
@@ -281,6 +277,24 @@ public class DialoguesTest {
 		String t = tex(f);
 		assertEquals(t, 3, t.split("premier").length - 1);
 		assertEquals(t, 3, t.split("second").length - 1);
+	}
+
+	@Test
+	public void deuxMotsMisEnCommentaireParLeClicDroitQuittentLeTexPuisReviennent() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("One Two Three Four");
+		PanneauClavier p = f.maGestion.monPane;
+		String[] lesTextes = { "One Four", "One Two Three Four" };
+		for (int k = 0; k < 2; k++) {
+			selectionne(f, "Two", "Three");
+			AChaine a = chaine(f, "Two");
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+				Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
+						a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
+			JMenuItem lItem = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[4 + k];
+			Lanceur.surEdt(() -> lItem.doClick()); // mettre puis enlever le commentaire
+			assertTrue(tex(f), tex(f).contains(lesTextes[k] + "\\ \\par"));
+		}
 	}
 
 	@Test

@@ -209,6 +209,34 @@ public class TablesTest {
 	}
 
 	@Test
+	public void unePhotoLegendeeRouverteEtAppliqueeGardeSonCheminEtSaLegende() {
+		for (String leNom : new String[] { "photo1.jpg", "photo2.png" }) {
+			PretexFrame f = Lanceur.nouveau();
+			photo(f, leNom, "Green square");
+			Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+			Dialang d = Lanceur.attendsLaBoite(Dialang.class);
+			assertEquals(leNom + ";Green square", d.photoPath.getText() + ";" + d.captionText.getText());
+			Lanceur.surEdt(() -> ((javax.swing.JButton) d.getContentPane().getComponent(6)).doClick()); // appliquer
+			assertTrue(tex(f), tex(f).contains("\\begin{figure}[h]") && tex(f).contains("\\caption{Green square}"));
+		}
+	}
+
+	@Test
+	public void unClicAupresDUnePhotoNeMetNiLaSuiteNiUnDocumentNeufEnGras() {
+		PretexFrame f = Lanceur.nouveau();
+		photo(f, "photo1.jpg", "");
+		AChaine p = f.maGestion.leParagrapheCourant.donneLaChaineCourante();
+		clique(f, new Rectangle(p.xPosition + p.avance + 50, p.yPosition - 5, 0, 0)); // au bout de sa ligne
+		Lanceur.tape("Alpha");
+		AChaine a = f.maGestion.leParagrapheCourant.mesAChaines.get(1);
+		assertEquals("Alpha 1", a.maChaine + " " + a.police);
+		clique(f, new Rectangle(p.xPosition, p.yPosition - 5, p.avance, 0)); // sur la photo
+		Lanceur.nouveau();
+		Lanceur.tape("Epsilon");
+		assertTrue(tex(f), tex(f).startsWith("Epsilon"));
+	}
+
+	@Test
 	public void leBoutonDesFiguresCopieLeModeleAupresDuDocument() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("fig");
