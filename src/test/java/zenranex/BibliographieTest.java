@@ -3,6 +3,7 @@ package zenranex;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +34,7 @@ public class BibliographieTest {
 			+ "  booktitle = {Proc. Logic},\n  year = 1969\n}\n";
 
 	private PretexFrame f;
-	private String lesQAvant, lesBibAvant, leDirAvant, leCheminAvant, leFichierAvant;
+	private String lesQAvant, lesBibAvant, leDirAvant, leCheminAvant, leFichierAvant, laVisionneuse;
 
 	@Before
 	public void prepare() {
@@ -44,6 +45,7 @@ public class BibliographieTest {
 		leDirAvant = h.leBibDir;
 		leCheminAvant = f.bibFilesPath;
 		leFichierAvant = f.bibFilesFile;
+		laVisionneuse = f.mesCommandes.previewPDF;
 	}
 
 	@After
@@ -59,6 +61,7 @@ public class BibliographieTest {
 			f.fileBibModifie = null;
 			f.bibFilesPath = leCheminAvant;
 			f.bibFilesFile = leFichierAvant;
+			f.mesCommandes.previewPDF = laVisionneuse;
 			f.convertBib = false;
 			f.enCrochets = false;
 			f.monMenuTex.nouvelBibTeX = false;
@@ -173,6 +176,21 @@ public class BibliographieTest {
 		assertTrue(f.monMenuTex.nouvelBibTeX); // Ctrl+T lancera BibTeX
 		String tex = Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
 		assertTrue(tex, tex.startsWith("Vu ~\\cite[p. 5]{knuth84}"));
+	}
+
+	@Test(timeout = 60000)
+	public void ctrlTAvecLesSourcesDuDocumentFaitLePdfSansBoite() {
+		File d = Lanceur.dossier("bibsources");
+		enregistreSous(d, "doc");
+		f.monMenuTex.maBoiteLatex.lesQBibFiles = ""; // aucun .bib nommé : pas de BibTeX
+		f.mesCommandes.previewPDF = "true";
+		Lanceur.tape("Vu ");
+		menu(f.monMenuLatex.bibliographyCitation, "k1");
+		menu(f.monMenuLatex.bibliographySource, "k1");
+		Lanceur.tape("Knuth");
+		// sans la boîte « The bibTex files names are absent. », Ctrl+T va jusqu'au PDF
+		Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
+		assertTrue(Lanceur.lis(new File(d, "doc.log")).contains("Output written on doc.pdf"));
 	}
 
 	@Test
