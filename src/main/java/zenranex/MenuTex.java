@@ -1299,7 +1299,8 @@ menuTex.add(texPreview);
 	    /**
 	     * Blocking compile used by the preview chain. It waits for the process to end, so the next
 	     * step (bibtex, another pass or the PDF viewer) sees the files this run wrote. Returns
-	     * false when the document is unsaved, after an interrupt, or when a second prompt is met.
+	     * false when the document is unsaved, after an interrupt, or when a second prompt or a
+	     * file-name prompt is met.
 	     */
 	    boolean texCompile_Court()
 	    {
@@ -1359,12 +1360,14 @@ menuTex.add(texPreview);
 	                {
 	                  laChaine=(leCar=='\n') ? "" : laChaine+(char)leCar;
 	                  // répond à une demande du compilateur, une seule fois
-	                  if (laChaine.equals("? "))
+	                  boolean unNom=laChaine.equals("Enter file name: ") | laChaine.equals("Please type another input file name: ");
+	                  if (laChaine.equals("? ") | unNom)
 	                  {nbre++;
-	                    // A second "? " prompt means TeX is still stopped after one empty answer. The
+	                    // A second "? " prompt means TeX is still stopped after one empty answer, and
+	                    // TeX's file-name prompt (LaTeX's, then plain TeX's) wants a name. The
 	                    // run is handed to the interactive dialog compile so the user can see the
 	                    // log, and the quick chain stops by returning false.
-	                    if (nbre>1){
+	                    if (nbre>1 | unNom){
 	                   monProc.destroy();
 	                   monFrame.avecPreview=false;
 	                  texCompile_actionPerformed(null);

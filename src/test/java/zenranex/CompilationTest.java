@@ -154,6 +154,19 @@ public class CompilationTest {
 		Lanceur.surEdt(() -> w.stopBouton.doClick());
 	}
 
+	@Test(timeout = 60000)
+	public void ctrlTSurUnFichierAbsentLaisseRepondreDansLaFenetreDeCompilation() {
+		enregistre();
+		Lanceur.surEdt(() -> f.mesActions.direcTeXAction.actionPerformed(null));
+		Lanceur.tape("\\input{zznofile"); // l'accolade se ferme d'elle-même
+		Lanceur.plusTard(() -> Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20));
+		ConnectDial w = Lanceur.attendsLaBoite(ConnectDial.class);
+		// LaTeX y attend un nom de fichier (« Enter file name: ») : Entrée le fait passer outre
+		Lanceur.surEdt(() -> w.envoiBouton.doClick());
+		assertSame(w, attendsLaFin());
+		assertTrue(w.jTextArea1.getText(), w.jTextArea1.getText().contains("Output written on doc.pdf"));
+	}
+
 	@Test
 	public void unDocumentBeamerSeCompile() {
 		enregistre();
