@@ -212,7 +212,8 @@ public class CompilationTest {
 				Lanceur.pause(100);
 		}
 		assertTrue(lis("doc.ind"), lis("doc.ind").contains("\\item beta, 1"));
-		// la seconde compilation a lu l'index de la première
+		// la seconde compilation, une fois finie, a lu l'index de la première
+		attendsLaFin();
 		assertTrue(lis("doc.log"), lis("doc.log").contains("(./doc.ind"));
 	}
 
