@@ -158,9 +158,10 @@ public class ConnectDial extends JDialog {
 		try {
 			ProcessBuilder leConstructeur = new ProcessBuilder(lesMots);
 			leConstructeur.directory(leRepertoire);
-			// stderr goes into the same stream, so errors show in the window and a full error pipe
-			// cannot block the tool.
-			leConstructeur.redirectErrorStream(true);
+			// stderr goes to the program's own, so a full error pipe cannot block the tool, and the
+			// fonts that mktexpk makes meanwhile (METAFONT's "Transcript written on ...") do not
+			// read in the window's stream as the end of TeX.
+			leConstructeur.redirectError(ProcessBuilder.Redirect.INHERIT);
 			tempsDepart = Calendar.getInstance().getTimeInMillis();
 			monProcess = leConstructeur.start();
 			is = monProcess.getInputStream();
