@@ -1000,12 +1000,12 @@ public class AChaine {
 		return true;
 	}
 
-	/** fait autant de AChaine que de blancs trouves */
+	/** fait autant de AChaine que de blancs trouves, sauf pour une figure (genre 20) gardee entiere */
 	ArrayList<AChaine> separeLesBlancs() {
 		String laString, leReste;
 		AChaine laAChaine;
 		int pos = maChaine.indexOf(' ');
-		if (pos == -1) return null;
+		if (pos == -1 || genre == 20) return null;
 		ArrayList<AChaine> lesChaines = new ArrayList<AChaine>();
 		leReste = maChaine;
 		while (pos != -1) {

@@ -222,6 +222,20 @@ public class TablesTest {
 	}
 
 	@Test
+	public void unePhotoALaLegendeDeDeuxMotsEnregistreeEtRouverteResteUneFigure() {
+		PretexFrame f = Lanceur.nouveau();
+		File d = Lanceur.dossier("fig");
+		photo(f, "photo1.jpg", "Green square");
+		enregistre(f, d, "doc");
+		Lanceur.nouveau();
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(d, "doc.joc"));
+		assertTrue(tex(f), tex(f).contains("\\caption{Green square}"));
+		Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+		assertEquals("Green square", Lanceur.attendsLaBoite(Dialang.class).captionText.getText());
+	}
+
+	@Test
 	public void unClicAupresDUnePhotoNeMetNiLaSuiteNiUnDocumentNeufEnGras() {
 		PretexFrame f = Lanceur.nouveau();
 		photo(f, "photo1.jpg", "");
