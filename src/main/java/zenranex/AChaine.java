@@ -394,7 +394,7 @@ public class AChaine {
 		byte leAttrib, maCouleurByte;
 
 		// cas des commentaires
-		if (attribut > 100) {
+		if ((attribut & 0xFF) > 100) {
 			enComment = true;
 			leAttrib = (byte) (attribut - 100);
 			maCouleurByte = 75;
@@ -1704,7 +1704,7 @@ public class AChaine {
 			laTraduction += maChaine;
 			return laTraduction;
 		}
-		if (attribut > 100) {
+		if ((attribut & 0xFF) > 100) {
 			return "";
 		}
 		if (type == 28) {

@@ -283,18 +283,26 @@ public class DialoguesTest {
 	public void deuxMotsMisEnCommentaireParLeClicDroitQuittentLeTexPuisReviennent() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("One Two Three Four");
-		PanneauClavier p = f.maGestion.monPane;
 		String[] lesTextes = { "One Four", "One Two Three Four" };
 		for (int k = 0; k < 2; k++) {
 			selectionne(f, "Two", "Three");
-			AChaine a = chaine(f, "Two");
-			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-				Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
-						a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
-			JMenuItem lItem = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[4 + k];
-			Lanceur.surEdt(() -> lItem.doClick()); // mettre puis enlever le commentaire
+			clicDroit(f, "Two", 4 + k); // mettre puis enlever le commentaire
 			assertTrue(tex(f), tex(f).contains(lesTextes[k] + "\\ \\par"));
 		}
+	}
+
+	@Test
+	public void uneLigneAuMotSouligneEnRougeMiseEnCommentaireQuitteLeTexPuisRevient() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("Second line here\nAlpha beta gamma");
+		Lanceur.surEdt(() -> chaine(f, "line").attribut = 40); // la marque de l'orthographe
+		selectionne(f, "Second", "here");
+		clicDroit(f, "here", 4); // mettre en commentaire
+		assertFalse(tex(f), tex(f).contains("line"));
+		selectionne(f, "Second", "here");
+		clicDroit(f, "here", 5); // l'enlever
+		assertTrue(tex(f), tex(f).contains("Second line here"));
+		assertEquals(40, chaine(f, "line").attribut);
 	}
 
 	@Test
@@ -582,6 +590,17 @@ public class DialoguesTest {
 			}
 			return null;
 		});
+	}
+
+	/** Clic droit sur le mot, puis l'article k du menu (1 Copier, 2 Couper, 4 et 5 le commentaire). */
+	private static void clicDroit(PretexFrame f, String mot, int k) {
+		AChaine a = chaine(f, mot);
+		PanneauClavier p = f.maGestion.monPane;
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
+					a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
+		JMenuItem lItem = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[k];
+		Lanceur.surEdt(() -> lItem.doClick());
 	}
 
 	/** Enregistre le document sous un nouveau nom puis le traduit (TeX › noir et blanc). */
