@@ -1327,7 +1327,7 @@ String recoitLeMot(){
         // release and click.
         if (e.getClickCount() > 1) return;
         maGestion.mousePressee = true;
-        maGestion.annuleLaSelection();
+        if (leBouton != MouseEvent.BUTTON3) maGestion.annuleLaSelection();
         
         switch(leBouton){
             case MouseEvent.BUTTON3:{

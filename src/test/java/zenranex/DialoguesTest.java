@@ -504,6 +504,19 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void copierEtCouperDuClicDroitPrennentLeMotSelectionneALaSouris() throws Exception {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("alpha please gamma");
+		for (int k = 1; k < 3; k++) { // Copier puis Couper
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("avant"), null);
+			selectionne(f, "please");
+			clicDroit(f, "please", k);
+			assertEquals("please", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		}
+		assertNull(chaine(f, "please"));
+	}
+
+	@Test
 	public void unNomDEnonceDejaConnuGardeSaFormeEtUnNomInvalideEstRefuse() {
 		PretexFrame f = Lanceur.nouveau();
 		String[] avant = f.autresEnvi;
