@@ -394,7 +394,7 @@ public class AChaine {
 		byte leAttrib, maCouleurByte;
 
 		// cas des commentaires
-		if (attribut > 100) {
+		if ((attribut & 0xFF) > 100) {
 			enComment = true;
 			leAttrib = (byte) (attribut - 100);
 			maCouleurByte = 75;
@@ -1000,12 +1000,12 @@ public class AChaine {
 		return true;
 	}
 
-	/** fait autant de AChaine que de blancs trouves */
+	/** fait autant de AChaine que de blancs trouves, sauf pour une figure (genre 20) gardee entiere */
 	ArrayList<AChaine> separeLesBlancs() {
 		String laString, leReste;
 		AChaine laAChaine;
 		int pos = maChaine.indexOf(' ');
-		if (pos == -1) return null;
+		if (pos == -1 || genre == 20) return null;
 		ArrayList<AChaine> lesChaines = new ArrayList<AChaine>();
 		leReste = maChaine;
 		while (pos != -1) {
@@ -1704,7 +1704,7 @@ public class AChaine {
 			laTraduction += maChaine;
 			return laTraduction;
 		}
-		if (attribut > 100) {
+		if ((attribut & 0xFF) > 100) {
 			return "";
 		}
 		if (type == 28) {
