@@ -1223,14 +1223,14 @@ menuTex.add(texPreview);
 
 	     void texPdfCompile_long()
 	     { enPDF=true;
-	         // With new BibTeX data and .bib files named in the header (avecBibTeX, from the
-	         // translation just made) the full cycle runs: compile, bibtex, then two compiles, so
+	         // With new BibTeX data the full cycle runs: compile, bibtex (only when .bib files are
+	         // named in the header, avecBibTeX, from the translation just made), then two compiles, so
 	         // citations and back-references resolve. Then one more compile follows, making four
 	         // TeX passes in all, and the viewer opens only if that last one succeeds.
-	         if (nouvelBibTeX & avecBibTeX)
+	         if (nouvelBibTeX)
 	         {nouvelBibTeX=false;
 	          texCompile_Court();
-	          texBibCompile_Court();
+	          if (avecBibTeX) texBibCompile_Court();
 	          texCompile_Court();
 	          texCompile_Court();
 	         }

@@ -179,18 +179,25 @@ public class BibliographieTest {
 	}
 
 	@Test(timeout = 60000)
-	public void ctrlTAvecLesSourcesDuDocumentFaitLePdfSansBoite() {
+	public void ctrlTAvecLesSourcesDuDocumentFaitLePdfSansBoite() throws Exception {
 		File d = Lanceur.dossier("bibsources");
 		enregistreSous(d, "doc");
 		f.monMenuTex.maBoiteLatex.lesQBibFiles = ""; // aucun .bib nommé : pas de BibTeX
 		f.mesCommandes.previewPDF = "true";
 		Lanceur.tape("Vu ");
 		menu(f.monMenuLatex.bibliographyCitation, "k1");
-		menu(f.monMenuLatex.bibliographySource, "k1");
-		Lanceur.tape("Knuth");
-		// sans la boîte « The bibTex files names are absent. », Ctrl+T va jusqu'au PDF
+		Lanceur.tape(" and ");
+		menu(f.monMenuLatex.bibliographyCitation, "k2");
+		for (String k : new String[] { "k1", "k2" }) {
+			menu(f.monMenuLatex.bibliographySource, k);
+			Lanceur.tape("Knuth" + k);
+		}
+		// sans la boîte « The bibTex files names are absent. », un seul Ctrl+T (qui rend la main
+		// à la fin de TeX) fait les passes qui résolvent les citations
 		Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
-		assertTrue(Lanceur.lis(new File(d, "doc.log")).contains("Output written on doc.pdf"));
+		assertEquals(0, new ProcessBuilder("pdftotext", "doc.pdf").directory(d).start().waitFor());
+		String pdf = Lanceur.lis(new File(d, "doc.txt"));
+		assertTrue(pdf, pdf.contains("Vu [1] and [2]") && pdf.contains("[1] Knuthk1") && pdf.contains("[2] Knuthk2"));
 	}
 
 	@Test
