@@ -108,6 +108,17 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void leTexteApresLaTableDesMatieresEstDuTexte() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.surEdt(() -> f.monMenuLatex.headerContent.doClick());
+		Lanceur.touche(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK, '\n');
+		Lanceur.tape("Body after toc.");
+		String t = tex(f);
+		// une seule table des matières, puis le texte
+		assertTrue(t, t.matches("(?s).*\\\\tableofcontents\\s.*Body after toc\\..*") && t.split("tableofcontents").length == 2);
+	}
+
+	@Test
 	public void unOutilEchoAjouteEnPremiereCaseSeLanceAvecUnArgumentEtSeSupprime() throws Exception {
 		PretexFrame f = Lanceur.nouveau();
 		MenuTools m = f.monMenuTools;
