@@ -1854,6 +1854,9 @@ public class AChaine {
 							+ "]" + "<"
 							+ maGestion.monDocument.numeroFootRes + "->" +
 							"{";
+				} else if (maGestion.monFrame.optionTex == 0) { // plain TeX : la marque, puis le texte en bas de page
+					laTraduction = "$^{" + monParagraphe.monDocument.compteNBP + "}$\\vfootnote{"
+							+ monParagraphe.monDocument.compteNBP + "}{";
 				} else {
 					laTraduction = "\\footnote" + "["
 							+ monParagraphe.monDocument.compteNBP

@@ -335,6 +335,10 @@ public class DialoguesTest {
 		Lanceur.tape(" suite");
 		String t = tex(f);
 		assertTrue(t, t.contains("texte\\footnote[1]{une note} suite\\ \\par"));
+		Lanceur.surEdt(() -> f.monMenuTex.optionPlain.doClick());
+		// en plain TeX, la marque dans le texte et le texte en bas de page (\footnote[1] montrerait « [ »)
+		t = tex(f);
+		assertTrue(t, t.contains("texte$^{1}$\\vfootnote{1}{une note} suite"));
 	}
 
 	@Test
