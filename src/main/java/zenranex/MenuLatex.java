@@ -977,9 +977,8 @@ public class MenuLatex {
         // heading.
         if( ! monFrame.langueTexte.contains("fr") ) leTexte = "Contents";
                 
-        // As for the end of the sources, a return is made before and after the heading, so the
-        // heading starts its own paragraph and the cursor goes on after it, in the context it had.
-        monFrame.maGestion.traiteRetourChariot(false,0);
+        // The heading is added straight into the current paragraph rather than as a new one, then
+        // closed with a return.
         monFrame.maGestion.ajouteCetteChaineDirecte(leTexte,
                                                     (byte) 1, (byte) 7,
                                                     (byte)33, (byte) 5,
