@@ -983,7 +983,7 @@ public class MenuLatex {
                                                     (byte) 1, (byte) 7,
                                                     (byte)33, (byte) 5,
                                                     monFrame.maGestion.mesPolices.tailleCourante,
-                                                    true);
+                                                    false);
         monFrame.maGestion.traiteRetourChariot(false,0);
     }
     //================================
