@@ -362,7 +362,8 @@ public class CompilationTest {
 	private ConnectDial attendsLaFin() {
 		for (int i = 0; i < 600; i++) {
 			ConnectDial w = f.monMenuTex.monDial;
-			if (w.fini && !f.monMenuTex.enPopUp) return w;
+			// lu sur le fil de Swing : processFini y pose fini puis le texte de fin
+			if (Lanceur.surEdt(() -> w.fini && !f.monMenuTex.enPopUp)) return w;
 			Lanceur.pause(100);
 		}
 		throw new AssertionError("no end: " + f.monMenuTex.monDial.jTextArea1.getText());
