@@ -319,6 +319,12 @@ void editeUneFigure(String laFigure)
 
 
 
+  /** Une photo se reconnait a l'extension de son fichier, a l'edition comme a la traduction. */
+  static boolean estUnePhoto(String leFichier)
+  {
+    return leFichier.endsWith(".jpg") || leFichier.endsWith(".png") || leFichier.endsWith(".pdf");
+  }
+
   void editUneAncienneFigure()
   {
 	  // maChaine holds the stored {name;...} form produced by faitLaFigure; the code expects its
@@ -329,9 +335,8 @@ void editeUneFigure(String laFigure)
 
       String[] laFigureComplete = monFrame.decoupe(laFigure, ";");
 
-      // Photo is detected by the same endings as in toTex. The dialog then shows the path as well
-      // as the caption.
-      if ( laFigureComplete[0].endsWith(".jpg") || laFigureComplete[0].endsWith(".png") || laFigureComplete[0].endsWith(".pdf") ) enPhoto = true;
+      // Photo is detected as in toTex. The dialog then shows the path as well as the caption.
+      if ( estUnePhoto(laFigureComplete[0]) ) enPhoto = true;
       
       laFigure = laFigureComplete[0].substring(1);
 
@@ -497,7 +502,7 @@ String toTex()
     laFigFile = monFrame.donneLeCheminCourant() + laFigure;
     laFigFile = laFigure;
 
-    if (laFigFile.endsWith(".jpg") || laFigFile.endsWith(".png") || laFigFile.endsWith(".pdf"))    // on est en photo, changement de traduction
+    if (estUnePhoto(laFigFile))    // on est en photo, changement de traduction
     {
 		laPhoto = laFigFile;
     	enPhoto = true;
