@@ -54,24 +54,22 @@ public class LigneCentree extends NouvPara {
     @Override
     String toTex() {
         int taille;
-        byte laPol = 1, leCont = 1;
+        byte leCont = 1;
         String laTraduction = ("");
         int n;
         AChaine laChaine;
-        // The last AChaine is left out of the translation. The loop leaves laPol as the font of
-        // the last chain it translated.
+        // The last AChaine is left out of the translation.
         taille = this.mesAChaines.size() - 1;
         this.taillePolDoc = 16;
         for (n = 0; n < taille; n++) {
             laChaine = this.mesAChaines.get(n);
-            laPol = laChaine.police;
             leCont = laChaine.contexte;
             laTraduction = laTraduction + laChaine.toTex();
         }
 
-        // A font other than 1 gets a closing brace, and the document's translation font goes back
-        // to 1.
-        if (laPol != 1) {
+        // A font group still open gets its closing brace, and the document's translation font
+        // goes back to 1.
+        if (this.monDocument.policeEnTraduction != 1) {
             laTraduction = laTraduction + "}";
             this.monDocument.policeEnTraduction = 1;
         }

@@ -350,6 +350,22 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void uneLigneCentreeNeFermeQueLeGroupeDePoliceOuvert() {
+		PretexFrame f = Lanceur.nouveau();
+		Runnable centre = () -> f.mesActions.lineCenterAction.actionPerformed(null);
+		Lanceur.tape("Centre me");
+		Lanceur.surEdt(centre);
+		Lanceur.tape("after\n");
+		Lanceur.surEdt(() -> f.monMenuPolices.popShapeBold.doClick());
+		Lanceur.tape("Bold");
+		Lanceur.surEdt(centre);
+		Lanceur.tape("after two");
+		String t = tex(f);
+		assertTrue(t, t.contains("\\centerline{Centre me}after\\ \\par " + System.lineSeparator()
+				+ "\\centerline{\\textbf{Bold}}after two\\ \\par"));
+	}
+
+	@Test
 	public void leMenuCouleursDesPreferencesChangeLaCouleurDuTexte() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("vert");
