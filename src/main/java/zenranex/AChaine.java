@@ -1699,7 +1699,7 @@ public class AChaine {
 				laTraduction += "\\newpage ";
 				return laTraduction;
 			}
-		if (contexte == 46) {
+		if (contexte == 46 && type != 10 && type != 19) { // a paragraph end stays one in TeX direct
 			monParagraphe.monDocument.enTexDirect = true;
 			laTraduction += maChaine;
 			return laTraduction;

@@ -366,6 +366,32 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void enTexDirectUneFinDeParagrapheResteUneFinDeParagraphe() {
+		PretexFrame f = Lanceur.nouveau();
+		Runnable direct = () -> f.mesActions.direcTeXAction.actionPerformed(null);
+		Lanceur.tape("Alpha.\nOmega.");
+		touche(KeyEvent.VK_UP, 0);
+		touche(KeyEvent.VK_END, 0);
+		Lanceur.surEdt(direct);
+		Lanceur.tape("\\textbf{x}"); // le } tapé laisse après le curseur celui de la fermeture automatique
+		Lanceur.surEdt(direct);
+		Lanceur.tape("\nInserted.");
+		touche(KeyEvent.VK_DOWN, 0);
+		touche(KeyEvent.VK_END, 0);
+		Lanceur.tape("\n");
+		Lanceur.surEdt(direct);
+		Lanceur.tape("\\begin{center");
+		touche(KeyEvent.VK_RIGHT, 0);
+		Lanceur.tape("\nraw line\n\\end{center");
+		touche(KeyEvent.VK_RIGHT, 0);
+		Lanceur.surEdt(direct);
+		Lanceur.tape("\nNormal.");
+		String t = tex(f), n = "\\ \\par " + System.lineSeparator();
+		assertTrue(t, t.contains("Alpha.\\textbf{x}" + n + "Inserted.}" + n + "Omega." + n + "\\begin{center}" + n
+				+ "raw line" + n + "\\end{center}" + n + "Normal." + n) && !t.contains("^"));
+	}
+
+	@Test
 	public void leMenuCouleursDesPreferencesChangeLaCouleurDuTexte() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("vert");
