@@ -62,6 +62,7 @@ public class CompilationTest {
 			f.monMenuTex.nouvelIndex = false;
 			f.avecPreview = false;
 			f.monMenuTex.enPopUp = false;
+			f.autresEnvi = new String[0];
 		});
 		Lanceur.nouveau();
 	}
@@ -127,13 +128,69 @@ public class CompilationTest {
 		Lanceur.tape("x");
 		Lanceur.touche(KeyEvent.VK_RIGHT, 0, KeyEvent.CHAR_UNDEFINED);
 		Lanceur.tape(" plain world ");
-		// Ctrl+T : le .tex se compile (les commandes de structure sont dans macro.pln) en un PDF vu
+		// ce que la traduction écrit aussi pour LaTeX, défini dans macro.pln : formule centrée, polices,
+		// tailles, renvois, citations, marque d'index, tables, énoncé autre, sources, photo
+		MenuPolices m = f.monMenuPolices;
+		MenuLatex c = f.monMenuLatex;
+		menu(f.monMenuFormule.centeredFormula);
+		Lanceur.tape("E=Mc");
+		Lanceur.touche(KeyEvent.VK_END, 0, KeyEvent.CHAR_UNDEFINED);
+		Lanceur.touche(KeyEvent.VK_RIGHT, 0, KeyEvent.CHAR_UNDEFINED);
+		Object[] lesFrappes = { m.size16, m.popShapeBold, " bold ", m.popShapeSlanBold, "slanted", m.popShapeNormal, " ",
+				m.popItalic, "italic", m.popTypewriter, " mono", m.popRoman, " ", m.size6, "tiny ", m.size32, "huge",
+				m.size16, " Here", c.referencesLabel, "=lab", " see", c.referencesRef, "=lab", " and", c.referencesRefPar,
+				"=lab", " cite", c.bibliographyCitation, "=k1", " and", c.bibliographyCitation, "=k2", " word" };
+		for (int k = 0; k < lesFrappes.length; k++) // « = » : la réponse à la boîte de l'article
+			if (lesFrappes[k] instanceof String) Lanceur.tape(((String) lesFrappes[k]).startsWith("=") ? "" : (String) lesFrappes[k]);
+			else if (lesFrappes[k + 1].toString().startsWith("=")) cle((JMenuItem) lesFrappes[k], lesFrappes[k + 1].toString().substring(1));
+			else menu((JMenuItem) lesFrappes[k]);
+		menu(c.indexDefaut);
+		attendsLaFin();
+		table(f.monMenuTableauNouv.ouvreNouvTabCase, "a1\u001bb1\u001bc1\u001b\u001ba2\u001bb2\u001bc2");
+		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+		Lanceur.tape("Foot");
+		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+		table(f.monMenuTableauNouv.fermeNouvTab, "");
+		table(f.monMenuTableauNouv.ouvreNouvTab, "d1\u001be1\u001bf1\u001b\u001bd2\u001be2\u001bf2");
+		table(f.monMenuTableauNouv.fermeNouvTab, "");
+		Lanceur.plusTard(c.theoremOther::doClick);
+		TheoremOther e = Lanceur.attendsLaBoite(TheoremOther.class);
+		Lanceur.surEdt(() -> {
+			e.comboText.getEditor().setItem("Hypothesis");
+			e.OKBouton.doClick();
+		});
+		Lanceur.tape("All is well");
+		cle(c.bibliographySource, "k1");
+		Lanceur.tape("Knuth");
+		cle(c.bibliographySource, "k2");
+		Lanceur.tape("Lamport");
+		menu(c.bibliographyEndSource);
+		Lanceur.tape("The end");
+		File png = new File(d, "dot.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, 1), "png", png);
+		Lanceur.plusTard(() -> f.mesBoutons.editFigureButton_actionPerformed(null));
+		Dialang b = Lanceur.attendsLaBoite(Dialang.class);
+		Lanceur.surEdt(() -> {
+			b.captionText.setText("Blue dot");
+			b.photoPath.setText(png.getPath());
+			b.centrage.setSelected(true);
+			b.tailleField.setText("3");
+			((JButton) b.getContentPane().getComponent(5)).doClick();
+		});
+		// Ctrl+T : le .tex se compile sans erreur (macro.pln) en un PDF vu
 		File vu = visionneuse();
 		Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
 		attends(vu);
 		assertEquals("doc.pdf", Lanceur.lis(vu).split("\n")[1]);
-		assertFalse(lis("doc.log"), lis("doc.log").contains("Undefined control sequence"));
+		assertFalse(lis("doc.log"), lis("doc.log").contains("\n!"));
 		assertTrue(lis("doc.log"), lis("doc.log").contains("Output written on doc.pdf"));
+		String texte = pdf("pdftotext", "-raw", "doc.pdf", "-");
+		assertTrue(texte, texte.matches("(?s).*Intro\\s+"
+				+ "E = Mc\\s+bold slanted italic mono tiny\\s*huge\\s*Here see lab and \\(lab\\) cite \\[k1\\] and \\[k2\\] word\\s+"
+				+ "a1 b1 c1\\s+a2 b2 c21\\s+d1 e1 f1\\s+d2 e2 f2\\s+Hypothesis\\. All is well\\s+References\\.\\s+"
+				+ "\\[k1\\] Knuth\\s+\\[k2\\] Lamport\\s+The end\\s+Blue dot\\s+1 Foot\\s.*"));
+		assertTrue(pdf("pdffonts", "doc.pdf").matches("(?s).*CMBX10.*CMTI10.*CMTT10.*"));
+		assertTrue(pdf("pdfimages", "-list", "doc.pdf").contains(" image "));
 		ConnectDial w = lance(f.monMenuTex.texCompile);
 		assertEquals("TeX", w.getTitle());
 		String log = w.jTextArea1.getText();
@@ -328,6 +385,12 @@ public class CompilationTest {
 		}
 	}
 
+	/** Ce qu'un outil de poppler écrit sur le PDF du document. */
+	private String pdf(String... laCommande) throws Exception {
+		Process p = new ProcessBuilder(laCommande).directory(d).start();
+		return new String(p.getInputStream().readAllBytes(), "UTF-8");
+	}
+
 	/** Une visionneuse qui note son dossier et son argument dans vu.txt. */
 	private File visionneuse() throws Exception {
 		File vu = new File(d, "vu.txt");
@@ -347,6 +410,33 @@ public class CompilationTest {
 				if (c instanceof javax.swing.JLabel) leTexte += ((javax.swing.JLabel) c).getText();
 			return leTexte;
 		});
+	}
+
+	/** Répond à la boîte de saisie (JOptionPane) que l'article ouvre. */
+	private static void cle(JMenuItem lArticle, String laReponse) {
+		Lanceur.plusTard(lArticle::doClick);
+		for (int i = 0; i < 100; i++) {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w.isShowing() && w instanceof javax.swing.JDialog
+						&& ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+					javax.swing.JOptionPane p = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+					Lanceur.surEdt(() -> {
+						p.setInputValue(laReponse);
+						p.setValue(javax.swing.JOptionPane.OK_OPTION);
+					});
+					Lanceur.pause(200);
+					return;
+				}
+			Lanceur.pause(100);
+		}
+		fail("no input box");
+	}
+
+	/** Un article du menu Tables (il répond à la pression du bouton 1), puis la frappe. */
+	private static void table(JMenuItem lArticle, String laFrappe) {
+		Lanceur.surEdt(() -> lArticle.dispatchEvent(new java.awt.event.MouseEvent(lArticle,
+				java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+		Lanceur.tape(laFrappe);
 	}
 
 	private static void menu(JMenuItem lArticle) {
