@@ -580,12 +580,12 @@ public class ChaineFormule extends AChaine {
       laListe.add(0, leScar);
       enPluri=true;
     }
-    // A leading matrix (type 109) also gets a space in front, but enPluri stays false, so this
-    // spacer is kept.
+    // A leading matrix (type 109) gets the same spacer, unlinked again after the build.
     if (leScar.type==109) {
       leScar=leScar.unModele(); //rajoute un espace avant
       leScar.charactere=' ';
        laListe.add(0,leScar);
+      enPluri=true;
     }
     maFormule = new SCaractere(laChaine);
     maFormule.maAChaine = this;

@@ -194,13 +194,11 @@ public class MatriceLigne extends SCaractere{
             lEntree = mesEntrees.get(k);
             laChaine += lEntree.toString();
         }
-        // The constructor always adds one entry, so lEntree is non-null here. The tail is appended
-        // only when the symbol two steps after the last entry is the matrix end.
-        SCaractere laFin = lEntree.celuiQuiSuit;
-        if ( laFin.celuiQuiSuit.type == 9) {
-            laChaine += laFin.toString();
-
-            laChaine += laFin.celuiQuiSuit.toString();
+        // The constructor always adds one entry, so lEntree is non-null here. After the last row
+        // the tail is appended, from the matrix end (the first unmatched symbol end after the last
+        // entry, its end-of-entry marker being written with the entry) on.
+        if (this == maMatrice.mesLignes.get(maMatrice.mesLignes.size() - 1)) {
+            laChaine += lEntree.vaALaFinDuSymbole().toString();
         }
 
         return laChaine ;

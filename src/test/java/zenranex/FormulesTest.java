@@ -125,13 +125,29 @@ public class FormulesTest {
 
 		// matrice : Entrée sur une case remplie ajoute une colonne, sur une case vide une ligne,
 		// et les retours sur des cases vides la terminent ; les cases vides ne s'écrivent pas
-		Lanceur.nouveau();
+		PretexFrame f = Lanceur.nouveau();
 		ctrl(KeyEvent.VK_W);
 		tab('m');
 		Lanceur.tape("a\nb\n\nc\nd\n\n\n\nz");
 		String leTex = tex();
 		assertTrue(leTex, leTex.contains("\\begin{matrix}" + NL + "{a}&{b}\\cr " + NL + "{c}&{d}\\cr "
 				+ NL + "\\end{matrix}" + NL + "z$"));
+		// puis une matrice à la dernière case remplie : enregistré et rouvert, le document est le
+		// même et la frappe continue après elle
+		tab('m');
+		Lanceur.tape("e\nf\n\ng\nh");
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		Lanceur.tape(" after.");
+		File leDoc = enregistre(f, "matrice");
+		leTex = tex();
+		Lanceur.nouveau();
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(leDoc + ".joc"));
+		assertEquals(leTex, tex());
+		touche(KeyEvent.VK_END);
+		Lanceur.tape("!");
+		assertTrue(tex(), tex().contains("{g}&{h}\\cr " + NL + "\\end{matrix}" + NL + "!$ after."));
 	}
 
 	@Test
