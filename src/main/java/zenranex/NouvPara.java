@@ -996,11 +996,8 @@ int recupereLesChaines(ArrayList<AChaine> lesChaines, int k)
                 case 10:
                 case 19:
                 case 37:
-                     this.ajouteSonRC();
-                     return n;
-                    
                 case 38:
-                     this.ajouteSonRC((byte)-1);
+                     this.ajouteCetteAChaine(laChaine);
                      return n;
                 
                 case 40:

@@ -309,7 +309,14 @@ public class DialoguesTest {
 		Lanceur.surEdt(() -> chaine(f, "line").attribut = 40); // la marque de l'orthographe
 		selectionne(f, "Second", "here");
 		clicDroit(f, "here", 4); // mettre en commentaire
-		assertFalse(tex(f), tex(f).contains("line"));
+		String leTex = tex(f);
+		assertFalse(leTex, leTex.contains("line"));
+		// enregistrée (par tex) puis rouverte, elle y reste en commentaire
+		File leJoc = new File(f.nomDuDocumentAbsolu + ".joc");
+		Lanceur.nouveau();
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(leJoc);
+		assertEquals(leTex, tex(f));
 		selectionne(f, "Second", "here");
 		clicDroit(f, "here", 5); // l'enlever
 		assertTrue(tex(f), tex(f).contains("Second line here"));
