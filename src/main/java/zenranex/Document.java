@@ -373,7 +373,7 @@ public class Document
             }
             else
             {
-                leParagraphe.maTable.formateLaTable(leParagraphe.xDuPointHaut,yDuPointH);
+                leParagraphe.hauteur=leParagraphe.maTable.formateLaTable(leParagraphe.xDuPointHaut,yDuPointH);
             }
             yDuPointH=leParagraphe.yDuPointHaut+leParagraphe.hauteur;
          }

@@ -86,6 +86,9 @@ public class TablesTest {
 	public void uneTableSeSauveEtSeRouvreALIdentique() {
 		PretexFrame f = Lanceur.nouveau();
 		remplis(f);
+		menu(f.monMenuTableauNouv.fermeNouvTab);
+		esc();
+		Lanceur.tape("After.\nClosing.");
 		File d = Lanceur.dossier("table");
 		enregistre(f, d, "t1");
 		String leTex = tex(f);
@@ -94,6 +97,16 @@ public class TablesTest {
 		assertEquals(leTex, tex(f));
 		enregistre(f, d, "t2");
 		assertEquals(Lanceur.lis(new File(d, "t1.joc")), Lanceur.lis(new File(d, "t2.joc")));
+		// la ligne d'après est sous la table, et un clic sur elle y met la frappe
+		List<NouvPara> p = f.maGestion.monDocument.mesParagraphes;
+		int k = 0;
+		while (p.get(k).contexte != 102) k++;
+		Rectangle r = p.get(k).maTable.mesCellules.get(5).monRect;
+		AChaine a = p.get(k + 1).mesAChaines.get(0);
+		assertTrue(r + " " + a.yPosition, a.yPosition - a.maxAscent >= r.y + r.height);
+		clique(f, new Rectangle(a.xPosition, a.yPosition - 5, 0, 0));
+		Lanceur.tape("X");
+		assertTrue(tex(f), tex(f).contains("XAfter."));
 	}
 
 	@Test
