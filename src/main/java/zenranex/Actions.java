@@ -816,8 +816,9 @@ public class Actions {
         public void actionPerformed( ActionEvent e) {
             monFrame.toucheDejaTraitee=true;
              // The same toggle for footnotes, with context 42. Entering inserts "[]", moves the
-             // cursor past it, and continues at size 16 with colour 44. Leaving sets context 1 and
-             // colour 40.
+             // cursor past it, and continues at size 16 with colour 44. Leaving sets context 1,
+             // colour 40 and genre 1: in a table cell the note is typed in genre 54 (its text goes
+             // to \footnotetext), what follows it must not be.
              if (monFrame.maGestion.mesPolices.contexte!=42) {
                  monFrame.noteVisible=true;
                  byte laTaille=monFrame.maGestion.mesPolices.tailleCourante;
@@ -835,6 +836,7 @@ public class Actions {
             } else {
                 monFrame.noteVisible=false;
                 monFrame.maGestion.mesPolices.contexte=1; monFrame.maGestion.mesPolices.contexteTemporaire=1; monFrame.maGestion.couleurCourante=40; monFrame.maGestion.couleurTemporaire=40;
+                monFrame.maGestion.mesPolices.genreCourant=1; monFrame.maGestion.mesPolices.genreTemporaire=1;
                  monFrame.maGestion.leParagrapheCourant.avanceLeCurseur();
                  monFrame.maGestion.afficheLeParagrapheCourant();
                  monFrame.maGestion.afficheLeCurseur();

@@ -141,6 +141,33 @@ public class TablesTest {
 	}
 
 	@Test
+	public void uneNoteDansUneCaseLaisseLesCasesSuivantes() {
+		PretexFrame f = Lanceur.frame();
+		for (JMenuItem lArticle : new JMenuItem[] { f.monMenuTableauNouv.ouvreNouvTab, f.monMenuTableauNouv.ouvreNouvTabCase }) {
+			Lanceur.nouveau();
+			menu(lArticle);
+			Lanceur.tape("r1");
+			esc();
+			Lanceur.tape("s1");
+			Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+			Lanceur.tape("cell note");
+			Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+			esc();
+			Lanceur.tape("t1");
+			esc();
+			esc();
+			Lanceur.tape("r2");
+			esc();
+			Lanceur.tape("s2");
+			esc();
+			Lanceur.tape("t2");
+			String h = lArticle == f.monMenuTableauNouv.ouvreNouvTab ? "" : "\\hline ";
+			assertTrue(tex(f), tex(f).contains("s1\\footnotemark[1] & t1 \\cr" + NL + h + "r2 & s2 & t2\\cr")
+					&& tex(f).contains("\\end{tabular}}" + NL + NL + "\\footnotetext[1]{cell note}"));
+		}
+	}
+
+	@Test
 	public void ctrlTDansUneCaseEcritLeTex() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("tabctrlt");
