@@ -694,6 +694,10 @@ public class FormuleGestion {
 			}
 			monParagrapheCourantFormule.copieLesParametres();
 			maGestion.mesPolices.policeTexCourante =maGestion.mesPolices.policeTexAvant;// On repart avec ce qu'on avait avant de passer en formule...
+			if (maChaineFormule.contexte == 42) { // une formule dans une note : on reste dans la note
+				maGestion.mesPolices.contexte = maGestion.mesPolices.contexteTemporaire = 42;
+				maGestion.couleurCourante = maGestion.couleurTemporaire = 44;
+			}
 			maFormuleCourante.metCetteCouleur((byte)41);
 
 			maGestion.mesPolices.metPoliceBarre();

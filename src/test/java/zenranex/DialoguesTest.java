@@ -338,15 +338,20 @@ public class DialoguesTest {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("texte");
 		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
-		Lanceur.tape("une note");
+		Lanceur.tape("une ");
+		touche(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK); // une formule dans la note, qui y reste
+		Lanceur.tape("x");
+		touche(KeyEvent.VK_END, 0);
+		touche(KeyEvent.VK_RIGHT, 0);
+		Lanceur.tape(" note");
 		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
 		Lanceur.tape(" suite");
 		String t = tex(f);
-		assertTrue(t, t.contains("texte\\footnote[1]{une note} suite\\ \\par"));
+		assertTrue(t, t.contains("texte\\footnote[1]{une $x$ note} suite\\ \\par"));
 		Lanceur.surEdt(() -> f.monMenuTex.optionPlain.doClick());
 		// en plain TeX, la marque dans le texte et le texte en bas de page (\footnote[1] montrerait « [ »)
 		t = tex(f);
-		assertTrue(t, t.contains("texte$^{1}$\\vfootnote{1}{une note} suite"));
+		assertTrue(t, t.contains("texte$^{1}$\\vfootnote{1}{une $x$ note} suite"));
 	}
 
 	@Test
