@@ -975,6 +975,9 @@ public class AChaine {
 			return false;
 		if (police == 11 | leCar.police == 11)
 			return false;
+		// une citation ou une reference (genres 9, 14 a 17, 19) est une chaine entiere : deux de suite restent deux
+		if (genre == 9 | (genre >= 14 & genre <= 17) | genre == 19)
+			return false;
 
 		if (genre == leCar.genre && police == leCar.police && contexte == leCar.contexte && couleur == leCar.couleur
 				&& taillePol == leCar.taillePol && type == leCar.type) {

@@ -144,6 +144,7 @@ public class BibliographieTest {
 		MenuLatex m = f.monMenuLatex;
 		Lanceur.tape("Vu ");
 		menu(m.referencesRef, "fig1");
+		menu(m.referencesRef, "fig4"); // deux de suite restent deux
 		menu(m.referencesRefPar, "eq2");
 		menu(m.referencesLabel, "sec3");
 		menu(m.bibliographyCitation, "knuth84");
@@ -160,7 +161,7 @@ public class BibliographieTest {
 		});
 		assertEquals("0 0", f.CompteurRef + " " + f.CompteurBib);
 		String tex = traduis(d, "doc");
-		for (String s : new String[] { "Vu ~\\ref{fig1}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}",
+		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}",
 				"\\begin{thebibliography}{2}", "\\bibitem{src1}KnuthX\\ \\par", "Fin", "\\end{thebibliography}" })
 			assertTrue(s + "\n" + tex, tex.contains(s));
 		// la fin des sources ferme la bibliographie : ce qui suit en sort
@@ -188,7 +189,9 @@ public class BibliographieTest {
 		menu(f.monMenuLatex.bibliographyCitation, "k1");
 		Lanceur.tape(" and ");
 		menu(f.monMenuLatex.bibliographyCitation, "k2");
-		for (String k : new String[] { "k1", "k2" }) {
+		menu(f.monMenuLatex.bibliographyCitation, "k3"); // deux de suite restent deux
+		Lanceur.tape(" here.");
+		for (String k : new String[] { "k1", "k2", "k3" }) {
 			menu(f.monMenuLatex.bibliographySource, k);
 			Lanceur.tape("Knuth" + k);
 		}
@@ -196,8 +199,8 @@ public class BibliographieTest {
 		// à la fin de TeX) fait les passes qui résolvent les citations
 		Lanceur.touche(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK, (char) 20);
 		assertEquals(0, new ProcessBuilder("pdftotext", "doc.pdf").directory(d).start().waitFor());
-		String pdf = Lanceur.lis(new File(d, "doc.txt"));
-		assertTrue(pdf, pdf.contains("Vu [1] and [2]") && pdf.contains("[1] Knuthk1") && pdf.contains("[2] Knuthk2"));
+		String pdf = Lanceur.lis(new File(d, "doc.txt")).replaceAll("\\s+", " "); // pdftotext coupe la ligne aux blancs doubles (un blanc puis ~)
+		assertTrue(pdf, pdf.contains("Vu [1] and [2] [3] here.") && pdf.contains("[1] Knuthk1") && pdf.contains("[3] Knuthk3"));
 	}
 
 	@Test
