@@ -394,7 +394,7 @@ public class AChaine {
 		byte leAttrib, maCouleurByte;
 
 		// cas des commentaires
-		if ((attribut & 0xFF) > 100) {
+		if (estEnCommentaire()) {
 			enComment = true;
 			leAttrib = (byte) (attribut - 100);
 			maCouleurByte = 75;
@@ -1001,6 +1001,11 @@ public class AChaine {
 		maChaine = maChaine.concat(laChaineSuivante.maChaine);
 		avance = maMetrique.stringWidth(maChaine);
 		return true;
+	}
+
+	/** mise en commentaire : attribut + 100, lu sans signe (40 + 100 se garde dans l'octet comme -116) */
+	boolean estEnCommentaire() {
+		return (attribut & 0xFF) > 100;
 	}
 
 	/** fait autant de AChaine que de blancs trouves, sauf pour une figure (genre 20) gardee entiere */
@@ -1707,7 +1712,7 @@ public class AChaine {
 			laTraduction += maChaine;
 			return laTraduction;
 		}
-		if ((attribut & 0xFF) > 100) {
+		if (estEnCommentaire()) {
 			return "";
 		}
 		if (type == 28) {

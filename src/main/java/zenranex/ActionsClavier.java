@@ -886,7 +886,7 @@ public class ActionsClavier
 	   for(int k = numeroAChaineDepart; k <= numeroAChaineArrivee; k++)
 	   {
 		   AChaine laChaine = leParagraphe.mesAChaines.get(k);
-		   if((laChaine.attribut & 0xFF) > 100)
+		   if(laChaine.estEnCommentaire())
 		   {
 			   laChaine.attribut -= 100;
 			   laLigneOrigine.add(laChaine);
