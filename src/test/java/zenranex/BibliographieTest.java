@@ -2,7 +2,6 @@ package zenranex;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -10,9 +9,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -143,12 +140,12 @@ public class BibliographieTest {
 		enregistreSous(d, "doc");
 		MenuLatex m = f.monMenuLatex;
 		Lanceur.tape("Vu ");
-		menu(m.referencesRef, "fig1");
-		menu(m.referencesRef, "fig4"); // deux de suite restent deux
-		menu(m.referencesRefPar, "eq2");
-		menu(m.referencesLabel, "sec3");
-		menu(m.bibliographyCitation, "knuth84");
-		menu(m.bibliographySource, "src1");
+		Lanceur.menu(m.referencesRef, "fig1");
+		Lanceur.menu(m.referencesRef, "fig4"); // deux de suite restent deux
+		Lanceur.menu(m.referencesRefPar, "eq2");
+		Lanceur.menu(m.referencesLabel, "sec3");
+		Lanceur.menu(m.bibliographyCitation, "knuth84");
+		Lanceur.menu(m.bibliographySource, "src1");
 		Lanceur.tape("Knuth\nFin");
 		Lanceur.surEdt(() -> m.bibliographyGotoM.doClick()); // au bout de la dernière source
 		Lanceur.tape("X");
@@ -173,7 +170,7 @@ public class BibliographieTest {
 		Lanceur.tape("Vu ");
 		Lanceur.surEdt(() -> f.monMenuBibtex.bibtexCrochets.doClick());
 		Lanceur.tape("p. 5");
-		menu(f.monMenuLatex.bibliographyCitation, "knuth84");
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "knuth84");
 		assertTrue(f.monMenuTex.nouvelBibTeX); // Ctrl+T lancera BibTeX
 		String tex = Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
 		assertTrue(tex, tex.startsWith("Vu ~\\cite[p. 5]{knuth84}"));
@@ -186,13 +183,13 @@ public class BibliographieTest {
 		f.monMenuTex.maBoiteLatex.lesQBibFiles = ""; // aucun .bib nommé : pas de BibTeX
 		f.mesCommandes.previewPDF = "true";
 		Lanceur.tape("Vu ");
-		menu(f.monMenuLatex.bibliographyCitation, "k1");
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "k1");
 		Lanceur.tape(" and ");
-		menu(f.monMenuLatex.bibliographyCitation, "k2");
-		menu(f.monMenuLatex.bibliographyCitation, "k3"); // deux de suite restent deux
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "k2");
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "k3"); // deux de suite restent deux
 		Lanceur.tape(" here.");
 		for (String k : new String[] { "k1", "k2", "k3" }) {
-			menu(f.monMenuLatex.bibliographySource, k);
+			Lanceur.menu(f.monMenuLatex.bibliographySource, k);
 			Lanceur.tape("Knuth" + k);
 		}
 		// sans la boîte « The bibTex files names are absent. », un seul Ctrl+T (qui rend la main
@@ -275,24 +272,24 @@ public class BibliographieTest {
 	@Test
 	public void laBoiteDeClefAnnuleeOuVideNInsereRienEtRetireLesBlancs() {
 		Lanceur.tape("a ");
-		menu(f.monMenuLatex.referencesLabel, null);
-		menu(f.monMenuLatex.bibliographyCitation, "  ");
+		Lanceur.menu(f.monMenuLatex.referencesLabel, null);
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "  ");
 		assertEquals(0, f.CompteurRef);
 		assertEquals("a \\ \\par", Lanceur.surEdt(() -> f.maGestion.monDocument.toTex()).trim());
-		menu(f.monMenuLatex.bibliographyCitation, "de main");
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "de main");
 		assertTrue(Lanceur.surEdt(() -> f.maGestion.monDocument.toTex()).contains("a ~\\cite{demain}"));
 	}
 
 	@Test
 	public void uneCitationDansUneCaseResteDansLaCase() {
-		menuTable(f.monMenuTableauNouv.ouvreNouvTab);
-		menu(f.monMenuLatex.bibliographyCitation, "k"); // case encore vide
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "k"); // case encore vide
 		Lanceur.tape("x");
 		Lanceur.touche(KeyEvent.VK_ESCAPE, 0, '\u001b');
 		Lanceur.tape("b1");
-		menu(f.monMenuLatex.bibliographyCitation, "j");
+		Lanceur.menu(f.monMenuLatex.bibliographyCitation, "j");
 		Tables t = f.maGestion.maTableActive;
-		menuTable(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
 		assertEquals(2, t.mesCellules.size());
 		assertEquals("~\\cite{k}x", Lanceur.surEdt(t.mesCellules.get(0)::toTex).trim());
 		assertEquals("b1~\\cite{j}", Lanceur.surEdt(t.mesCellules.get(1)::toTex).trim());
@@ -304,32 +301,10 @@ public class BibliographieTest {
 		Lanceur.surEdt(() -> f.monMenuBibtex.bibtexBibTeX.doClick());
 		BibCadre c = Lanceur.attendsLaBoite(BibCadre.class);
 		Lanceur.plusTard(() -> clique(c, "buttonOpen"));
-		javax.swing.filechooser.FileFilter ff = dansLaBoite(javax.swing.JFileChooser.class).getFileFilter();
+		javax.swing.filechooser.FileFilter ff = Lanceur.dansLaBoite(javax.swing.JFileChooser.class).getFileFilter();
 		assertTrue(ff.accept(bib.getParentFile()) && ff.accept(new File("R.BIB")) && !ff.accept(new File("r.bib.txt")));
 		Lanceur.choisisLeFichier(bib);
 		return c;
-	}
-
-	/** Le contenu de la boîte (JDialog) montrée qui tient un composant de cette classe. */
-	private static <T> T dansLaBoite(Class<T> laClasse) {
-		for (int i = 0; i < 100; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& laClasse.isInstance(((JDialog) w).getContentPane().getComponent(0)))
-					return laClasse.cast(((JDialog) w).getContentPane().getComponent(0));
-			Lanceur.pause(100);
-		}
-		throw new AssertionError("no " + laClasse.getSimpleName() + " shown");
-	}
-
-	/** Répond à la boîte de saisie (JOptionPane) qui s'ouvre ; null : Annuler. */
-	private static void repondsALaBoite(String laReponse) {
-		JOptionPane p = dansLaBoite(JOptionPane.class);
-		Lanceur.surEdt(() -> {
-			if (laReponse != null) p.setInputValue(laReponse);
-			p.setValue(laReponse == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
-		});
-		Lanceur.pause(200);
 	}
 
 	/** BibTeX › copier : la boîte BibDialog reçoit le dossier et le fichier, puis OK ou Annuler. */
@@ -348,18 +323,6 @@ public class BibliographieTest {
 	private static String[] trie(String[] t) {
 		java.util.Arrays.sort(t);
 		return t;
-	}
-
-	/** Les articles du menu Tables répondent à la pression du bouton 1. */
-	private static void menuTable(JMenuItem lArticle) {
-		Lanceur.surEdt(() -> lArticle.dispatchEvent(new java.awt.event.MouseEvent(lArticle,
-				java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 2, 2, 1, false,
-				java.awt.event.MouseEvent.BUTTON1)));
-	}
-
-	private static void menu(JMenuItem lArticle, String laClef) {
-		Lanceur.plusTard(lArticle::doClick);
-		repondsALaBoite(laClef);
 	}
 
 	private void enregistreSous(File d, String nom) {

@@ -142,17 +142,19 @@ public class CompilationTest {
 				"=lab", " cite", c.bibliographyCitation, "=k1", " and", c.bibliographyCitation, "=k2", " word" };
 		for (int k = 0; k < lesFrappes.length; k++) // « = » : la réponse à la boîte de l'article
 			if (lesFrappes[k] instanceof String) Lanceur.tape(((String) lesFrappes[k]).startsWith("=") ? "" : (String) lesFrappes[k]);
-			else if (lesFrappes[k + 1].toString().startsWith("=")) cle((JMenuItem) lesFrappes[k], lesFrappes[k + 1].toString().substring(1));
+			else if (lesFrappes[k + 1].toString().startsWith("=")) Lanceur.menu((JMenuItem) lesFrappes[k], lesFrappes[k + 1].toString().substring(1));
 			else menu((JMenuItem) lesFrappes[k]);
 		menu(c.indexDefaut);
 		attendsLaFin();
-		table(f.monMenuTableauNouv.ouvreNouvTabCase, "a1\u001bb1\u001bc1\u001b\u001ba2\u001bb2\u001bc2");
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.tape("a1\u001bb1\u001bc1\u001b\u001ba2\u001bb2\u001bc2");
 		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
 		Lanceur.tape("Foot");
 		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
-		table(f.monMenuTableauNouv.fermeNouvTab, "");
-		table(f.monMenuTableauNouv.ouvreNouvTab, "d1\u001be1\u001bf1\u001b\u001bd2\u001be2\u001bf2");
-		table(f.monMenuTableauNouv.fermeNouvTab, "");
+		Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("d1\u001be1\u001bf1\u001b\u001bd2\u001be2\u001bf2");
+		Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
 		Lanceur.plusTard(c.theoremOther::doClick);
 		TheoremOther e = Lanceur.attendsLaBoite(TheoremOther.class);
 		Lanceur.surEdt(() -> {
@@ -160,9 +162,9 @@ public class CompilationTest {
 			e.OKBouton.doClick();
 		});
 		Lanceur.tape("All is well");
-		cle(c.bibliographySource, "k1");
+		Lanceur.menu(c.bibliographySource, "k1");
 		Lanceur.tape("Knuth");
-		cle(c.bibliographySource, "k2");
+		Lanceur.menu(c.bibliographySource, "k2");
 		Lanceur.tape("Lamport");
 		menu(c.bibliographyEndSource);
 		Lanceur.tape("The end");
@@ -410,33 +412,6 @@ public class CompilationTest {
 				if (c instanceof javax.swing.JLabel) leTexte += ((javax.swing.JLabel) c).getText();
 			return leTexte;
 		});
-	}
-
-	/** Répond à la boîte de saisie (JOptionPane) que l'article ouvre. */
-	private static void cle(JMenuItem lArticle, String laReponse) {
-		Lanceur.plusTard(lArticle::doClick);
-		for (int i = 0; i < 100; i++) {
-			for (java.awt.Window w : java.awt.Window.getWindows())
-				if (w.isShowing() && w instanceof javax.swing.JDialog
-						&& ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-					javax.swing.JOptionPane p = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
-					Lanceur.surEdt(() -> {
-						p.setInputValue(laReponse);
-						p.setValue(javax.swing.JOptionPane.OK_OPTION);
-					});
-					Lanceur.pause(200);
-					return;
-				}
-			Lanceur.pause(100);
-		}
-		fail("no input box");
-	}
-
-	/** Un article du menu Tables (il répond à la pression du bouton 1), puis la frappe. */
-	private static void table(JMenuItem lArticle, String laFrappe) {
-		Lanceur.surEdt(() -> lArticle.dispatchEvent(new java.awt.event.MouseEvent(lArticle,
-				java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, java.awt.event.MouseEvent.BUTTON1)));
-		Lanceur.tape(laFrappe);
 	}
 
 	private static void menu(JMenuItem lArticle) {

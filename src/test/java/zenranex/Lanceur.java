@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -154,5 +157,40 @@ class Lanceur {
 			for (Window w : Window.getWindows())
 				if (w instanceof Dialog && w.isShowing() && !(w instanceof PanePrefs)) w.dispose();
 		});
+	}
+
+	/** Le contenu de la boîte (JDialog) montrée qui tient un composant de cette classe. */
+	static <T> T dansLaBoite(Class<T> laClasse) {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& laClasse.isInstance(((JDialog) w).getContentPane().getComponent(0)))
+					return laClasse.cast(((JDialog) w).getContentPane().getComponent(0));
+			pause(100);
+		}
+		throw new AssertionError("no " + laClasse.getSimpleName() + " shown");
+	}
+
+	/** Répond à la boîte de saisie (JOptionPane) qui s'ouvre ; null : Annuler. */
+	static void repondsALaBoite(String laReponse) {
+		JOptionPane p = dansLaBoite(JOptionPane.class);
+		surEdt(() -> {
+			if (laReponse != null) p.setInputValue(laReponse);
+			p.setValue(laReponse == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+		});
+		pause(200);
+	}
+
+	/** Les articles du menu Tables répondent à la pression du bouton 1. */
+	static void menuTable(JMenuItem lArticle) {
+		surEdt(() -> lArticle.dispatchEvent(new java.awt.event.MouseEvent(lArticle,
+				java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 2, 2, 1, false,
+				java.awt.event.MouseEvent.BUTTON1)));
+	}
+
+	/** L'article ouvre une boîte de saisie, qui reçoit la réponse (null : Annuler). */
+	static void menu(JMenuItem lArticle, String laClef) {
+		plusTard(lArticle::doClick);
+		repondsALaBoite(laClef);
 	}
 }

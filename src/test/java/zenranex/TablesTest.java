@@ -39,7 +39,7 @@ public class TablesTest {
 			touche(KeyEvent.VK_RIGHT);
 		}
 		try {
-			if (f.maGestion.maTableActive != null) menu(f.monMenuTableauNouv.fermeNouvTab);
+			if (f.maGestion.maTableActive != null) Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
 		} finally {
 			Lanceur.nouveau();
 		}
@@ -86,7 +86,7 @@ public class TablesTest {
 	public void uneTableSeSauveEtSeRouvreALIdentique() {
 		PretexFrame f = Lanceur.nouveau();
 		remplis(f);
-		menu(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
 		esc();
 		Lanceur.tape("After.\nClosing.");
 		File d = Lanceur.dossier("table");
@@ -112,12 +112,12 @@ public class TablesTest {
 	@Test
 	public void uneTableOuverteDansUneCaseSImbrique() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("a1");
 		esc();
 		Tables laMere = f.maGestion.maTableActive;
 		Cellule laCase = laMere.maCelluleActive;
-		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTabCase);
 		Lanceur.tape("n1");
 		esc();
 		Lanceur.tape("n2");
@@ -158,7 +158,7 @@ public class TablesTest {
 		PretexFrame f = Lanceur.frame();
 		for (JMenuItem lArticle : new JMenuItem[] { f.monMenuTableauNouv.ouvreNouvTab, f.monMenuTableauNouv.ouvreNouvTabCase }) {
 			Lanceur.nouveau();
-			menu(lArticle);
+			Lanceur.menuTable(lArticle);
 			Lanceur.tape("r1");
 			esc();
 			Lanceur.tape("s1");
@@ -199,7 +199,7 @@ public class TablesTest {
 	@Test
 	public void leMenuDeLaTablePousseEtSepareParHfill() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("a");
 		popup(f, "droiteTable");
 		esc();
@@ -216,7 +216,7 @@ public class TablesTest {
 	public void sortirDeLaTableRendLaFrappeAuTexte() {
 		PretexFrame f = Lanceur.nouveau();
 		Tables t = remplis(f);
-		menu(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
 		assertNull(f.maGestion.maTableActive);
 		assertFalse(f.maGestion.dansUneTable);
 		esc();
@@ -228,12 +228,12 @@ public class TablesTest {
 	@Test
 	public void uneTableAFiletsEnDernierParagrapheSeQuitte() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTabCase);
 		Lanceur.tape("1");
 		esc();
 		esc(); // seconde ligne
 		Lanceur.tape("2");
-		menu(f.monMenuTableauNouv.fermeNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.fermeNouvTab);
 		Lanceur.tape("fin.");
 		assertTrue(tex(f), tex(f).contains("\\hline 2\\cr" + NL + "\\hline " + NL + "\\end{tabular}}" + NL + NL + "fin."));
 	}
@@ -331,10 +331,10 @@ public class TablesTest {
 	@Test
 	public void unSeulRCParCaseEtAucunPourUneTableImbriquee() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("a1");
 		esc();
-		menu(f.monMenuTableauNouv.ouvreNouvTabCase);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTabCase);
 		Lanceur.tape("n1");
 		esc();
 		Lanceur.tape("n2");
@@ -370,12 +370,12 @@ public class TablesTest {
 	@Test
 	public void unNouveauDocumentQuitteLaTable() {
 		PretexFrame f = Lanceur.nouveau();
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("a1");
 		Lanceur.nouveau();
 		Lanceur.tape("x");
 		assertTrue(tex(f), tex(f).startsWith("x"));
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("t");
 		assertTrue(tex(f), tex(f).contains("{\\begin{tabular}{ccc") && tex(f).contains("t\\cr"));
 	}
@@ -384,7 +384,7 @@ public class TablesTest {
 
 	/** Tables › Nouveau tableau, puis a1 b1 / a2 au clavier. */
 	private static void a1b1a2(PretexFrame f) {
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("a1");
 		esc();
 		Lanceur.tape("b1");
@@ -395,7 +395,7 @@ public class TablesTest {
 
 	/** Tables › Nouveau tableau, puis a1 b1 c1 / a2 $x+1$ c2 au clavier et par le menu Formule. */
 	private static Tables remplis(PretexFrame f) {
-		menu(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
 		Lanceur.tape("a1");
 		esc();
 		Lanceur.tape("b1");
@@ -430,12 +430,6 @@ public class TablesTest {
 		return Lanceur.surEdt(() -> f.maGestion.monDocument.toTex());
 	}
 
-	/** Les articles du menu Tables répondent à la pression du bouton 1. */
-	private static void menu(JMenuItem lArticle) {
-		Lanceur.surEdt(() -> lArticle.dispatchEvent(new MouseEvent(lArticle, MouseEvent.MOUSE_PRESSED,
-				System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1)));
-	}
-
 	/** Clic droit dans la page, puis l'article du menu de la table qui porte ce texte. */
 	private static void popup(PretexFrame f, String laCle) {
 		PanneauClavier lePane = f.maGestion.monPane;
@@ -444,7 +438,7 @@ public class TablesTest {
 		MenuElement[] leChemin = MenuSelectionManager.defaultManager().getSelectedPath();
 		assertTrue(leChemin.length > 0);
 		for (MenuElement e : ((JPopupMenu) leChemin[0]).getSubElements())
-			if (((JMenuItem) e).getText().equals(f.resMenus.getString(laCle))) menu((JMenuItem) e);
+			if (((JMenuItem) e).getText().equals(f.resMenus.getString(laCle))) Lanceur.menuTable((JMenuItem) e);
 		Lanceur.surEdt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
 	}
 
