@@ -1618,7 +1618,6 @@ public class AChaine {
 	}
 
 	String toTex(String laChaine) {
-		char leCar;
 		int laPolice = maGestion.mesPolices.donnePoliceContexte(contexte);
 		String laTraduction = "";
 
@@ -1649,6 +1648,13 @@ public class AChaine {
 			maGestion.monDocument.pasAccFermante = true;
 			maGestion.monDocument.policeEnTraduction = police;
 		}
+		return laTraduction + texDesCars(laChaine);
+	}
+
+	// the characters alone, without font groups (also a table note's text, kept for \footnotetext)
+	String texDesCars(String laChaine) {
+		char leCar;
+		String laTraduction = "";
 		for (int k = 0; k < laChaine.length(); k++) {
 			leCar = laChaine.charAt(k);
 			if (leCar < 128) {
@@ -1848,7 +1854,7 @@ public class AChaine {
 								.add(monParagraphe.monDocument.laFootReserve);
 					return laTraduction;
 				} else {
-					monParagraphe.monDocument.laFootReserve += maChaine;
+					monParagraphe.monDocument.laFootReserve += texDesCars(maChaine);
 				}
 				return laTraduction;
 			}

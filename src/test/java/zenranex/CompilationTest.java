@@ -125,7 +125,9 @@ public class CompilationTest {
 		Lanceur.touche(KeyEvent.VK_ENTER, InputEvent.CTRL_DOWN_MASK, '\n');
 		Lanceur.tape("Hello ");
 		Lanceur.touche(KeyEvent.VK_W, InputEvent.CTRL_DOWN_MASK, KeyEvent.CHAR_UNDEFINED);
-		Lanceur.tape("x");
+		Lanceur.tape("x+");
+		menu(f.monMenuPolices.popTypewriter); // \mathtt (macro.pln), dans le titre : CMTT10 vient avant CMTI10
+		Lanceur.tape("t");
 		Lanceur.touche(KeyEvent.VK_RIGHT, 0, KeyEvent.CHAR_UNDEFINED);
 		Lanceur.tape(" plain world ");
 		// ce que la traduction écrit aussi pour LaTeX, défini dans macro.pln : formule centrée, polices,
@@ -191,7 +193,7 @@ public class CompilationTest {
 				+ "E = Mc\\s+bold slanted italic mono tiny\\s*huge\\s*Here see lab and \\(lab\\) cite \\[k1\\] and \\[k2\\] word\\s+"
 				+ "a1 b1 c1\\s+a2 b2 c21\\s+d1 e1 f1\\s+d2 e2 f2\\s+Hypothesis\\. All is well\\s+References\\.\\s+"
 				+ "\\[k1\\] Knuth\\s+\\[k2\\] Lamport\\s+The end\\s+Blue dot\\s+1 Foot\\s.*"));
-		assertTrue(pdf("pdffonts", "doc.pdf").matches("(?s).*CMBX10.*CMTI10.*CMTT10.*"));
+		assertTrue(pdf("pdffonts", "doc.pdf").matches("(?s).*CMBX10.*CMTT10.*CMTI10.*"));
 		assertTrue(pdf("pdfimages", "-list", "doc.pdf").contains(" image "));
 		ConnectDial w = lance(f.monMenuTex.texCompile);
 		assertEquals("TeX", w.getTitle());

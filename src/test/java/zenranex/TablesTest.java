@@ -163,7 +163,7 @@ public class TablesTest {
 			esc();
 			Lanceur.tape("s1");
 			Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
-			Lanceur.tape("cell note");
+			Lanceur.tape("50% & $5 # _x");
 			Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
 			esc();
 			Lanceur.tape("t1");
@@ -176,7 +176,7 @@ public class TablesTest {
 			Lanceur.tape("t2");
 			String h = lArticle == f.monMenuTableauNouv.ouvreNouvTab ? "" : "\\hline ";
 			assertTrue(tex(f), tex(f).contains("s1\\footnotemark[1] & t1 \\cr" + NL + h + "r2 & s2 & t2\\cr")
-					&& tex(f).contains("\\end{tabular}}" + NL + NL + "\\footnotetext[1]{cell note}"));
+					&& tex(f).contains("\\end{tabular}}" + NL + NL + "\\footnotetext[1]{50\\%  \\&  \\$ 5 \\#  \\_ x}"));
 		}
 	}
 
