@@ -704,22 +704,26 @@ public class ActionsClavier
         	numeroDuCarArrivee = monFrame.maGestion.monPane.leTrucArr[1];
         	lePar = monFrame.maGestion.leParDeb;
         	leParArr = monFrame.maGestion.leParArr;
-        	// The AChaine indices are put in ascending order because the marking loops count
-        	// upward from the first index; with the start above the end they would do nothing.
-        	if(numeroAChaineDepart > numeroAChaineArrivee)
+        	// The ends are put in document order because the marking loops count upward from the
+        	// first index; with the start above the end they would do nothing. Each AChaine index
+        	// belongs to its own paragraph, so the two paragraphs are swapped with them.
+        	if(lePar.monNumero > leParArr.monNumero || lePar == leParArr && numeroAChaineDepart > numeroAChaineArrivee)
         	{
         		k3 = numeroAChaineDepart;
         		numeroAChaineDepart = numeroAChaineArrivee;
         		numeroAChaineArrivee = k3;
+        		leParagraphe = lePar;
+        		lePar = leParArr;
+        		leParArr = leParagraphe;
         	}
         	// The selection bounds and both paragraphs were copied into locals above before the
         	// selection is cancelled, so the marking below works from the range as it was
         	// selected.
         	monFrame.maGestion.annuleLaSelection();
         	// Same paragraph: only the AChaine range from the pane is marked. Otherwise the first
-        	// paragraph is marked from numeroDuCaractereDepart to its end, every paragraph
-        	// strictly between the two is marked whole, and the last is marked from 0 to
-        	// numeroDuCaractereArrivee.
+        	// paragraph is marked from numeroAChaineDepart to its end, every paragraph strictly
+        	// between the two is marked whole, and the last is marked from 0 to
+        	// numeroAChaineArrivee.
         	if(lePar == leParArr)
         	{		// juste un paragraphe 
 	           	metEnCommentaire(leParArr, numeroAChaineDepart, numeroAChaineArrivee);
@@ -727,21 +731,16 @@ public class ActionsClavier
 	            monFrame.maGestion.afficheLeParagrapheCourant();
 	            return;
         	}
-        	leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(monFrame.maGestion.monNumeroDeParagrapheDepart);
-           	ArrayList<AChaine> laLigneOrigine = metEnCommentaire(leParagraphe, monFrame.maGestion.numeroDuCaractereDepart, leParagraphe.nombreDeAChaines);
-        	for(k = monFrame.maGestion.monNumeroDeParagrapheDepart+1; k < monFrame.maGestion.monNumeroDeParagrapheArrivee; k++)
+           	ArrayList<AChaine> laLigneOrigine = metEnCommentaire(lePar, numeroAChaineDepart, lePar.donneLeNombreDeAChaines() - 1);
+        	for(k = lePar.monNumero+1; k < leParArr.monNumero; k++)
         	{
         		leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(k);
-        		laLigneOrigine = metEnCommentaire(leParagraphe, 0, leParagraphe.nombreDeAChaines);
+        		laLigneOrigine = metEnCommentaire(leParagraphe, 0, leParagraphe.donneLeNombreDeAChaines() - 1);
         	}
-        	leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(
-        			monFrame.maGestion.monNumeroDeParagrapheArrivee);
-        	laLigneOrigine = metEnCommentaire(leParagraphe, 0, monFrame.maGestion.numeroDuCaractereArrivee);
-        	leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(
-        			monFrame.maGestion.monNumeroDeParagrapheDepart);
+        	laLigneOrigine = metEnCommentaire(leParArr, 0, numeroAChaineArrivee);
             // The redisplay starts at the first paragraph of the selection, since every paragraph
             // from there to the last may have changed.
-            monFrame.maGestion.monDocument.afficheEnEntierVisible(leParagraphe.monNumero);
+            monFrame.maGestion.monDocument.afficheEnEntierVisible(lePar.monNumero);
     		monFrame.maGestion.monDocument.isDirty = true;
          }
    }
@@ -764,11 +763,14 @@ public class ActionsClavier
         	numeroDuCarArrivee = monFrame.maGestion.monPane.leTrucArr[1];
         	lePar = monFrame.maGestion.leParDeb;
         	leParArr = monFrame.maGestion.leParArr;
-        	if(numeroAChaineDepart > numeroAChaineArrivee)
+        	if(lePar.monNumero > leParArr.monNumero || lePar == leParArr && numeroAChaineDepart > numeroAChaineArrivee)
         	{
         		k3 = numeroAChaineDepart;
         		numeroAChaineDepart = numeroAChaineArrivee;
         		numeroAChaineArrivee = k3;
+        		leParagraphe = lePar;
+        		lePar = leParArr;
+        		leParArr = leParagraphe;
         	}
         	monFrame.maGestion.annuleLaSelection();
         	// Mirrors metCommentaireActionClass step for step, so a selection unmarked here covers
@@ -780,19 +782,14 @@ public class ActionsClavier
 	            monFrame.maGestion.afficheLeParagrapheCourant();
 	            return;
         	}
-        	leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(monFrame.maGestion.monNumeroDeParagrapheDepart);
-    		ArrayList<AChaine> laLigneOrigine = demetEnCommentaire(leParagraphe, monFrame.maGestion.numeroDuCaractereDepart, leParagraphe.nombreDeAChaines);
-           	for(k = monFrame.maGestion.monNumeroDeParagrapheDepart+1; k < monFrame.maGestion.monNumeroDeParagrapheArrivee; k++)
+    		ArrayList<AChaine> laLigneOrigine = demetEnCommentaire(lePar, numeroAChaineDepart, lePar.donneLeNombreDeAChaines() - 1);
+           	for(k = lePar.monNumero+1; k < leParArr.monNumero; k++)
         	{
         		leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(k);
-        		laLigneOrigine = demetEnCommentaire(leParagraphe, 0, leParagraphe.nombreDeAChaines);
+        		laLigneOrigine = demetEnCommentaire(leParagraphe, 0, leParagraphe.donneLeNombreDeAChaines() - 1);
         	}
-        	leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(
-        			monFrame.maGestion.monNumeroDeParagrapheArrivee);
-        	laLigneOrigine = demetEnCommentaire(leParagraphe, 0, monFrame.maGestion.numeroDuCaractereArrivee);
-        	leParagraphe = monFrame.maGestion.monDocument.donneCeParagraphe(
-        			monFrame.maGestion.monNumeroDeParagrapheDepart); 
-            monFrame.maGestion.monDocument.afficheEnEntierVisible(leParagraphe.monNumero);
+        	laLigneOrigine = demetEnCommentaire(leParArr, 0, numeroAChaineArrivee);
+            monFrame.maGestion.monDocument.afficheEnEntierVisible(lePar.monNumero);
     		monFrame.maGestion.monDocument.isDirty = true;
          }
    }

@@ -324,6 +324,19 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void deuxLignesMisesEnCommentaireEnMontantQuittentLeTexPuisReviennent() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("First alpha\nSecond beta\nThird gamma\nFourth delta");
+		selectionne(f, "Second", "gamma", true); // de la fin de la ligne 3 au début de la ligne 2
+		clicDroit(f, "beta", 4); // mettre en commentaire
+		String leTex = tex(f);
+		assertTrue(leTex, leTex.contains("First alpha") && leTex.contains("Fourth delta") && !leTex.contains("beta") && !leTex.contains("Third"));
+		selectionne(f, "Second", "gamma");
+		clicDroit(f, "beta", 5); // l'enlever
+		assertTrue(tex(f), tex(f).contains("Second beta\\ \\par") && tex(f).contains("Third gamma"));
+	}
+
+	@Test
 	public void chercherPuisRemplacerUnMotChangeLeDocumentEtLeTex() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("alpha beta gamma");
@@ -676,13 +689,18 @@ public class DialoguesTest {
 
 	/** Clic droit sur le mot, puis l'article k du menu (1 Copier, 2 Couper, 4 et 5 le commentaire). */
 	private static void clicDroit(PretexFrame f, String mot, int k) {
-		AChaine a = chaine(f, mot);
-		PanneauClavier p = f.maGestion.monPane;
-		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
-					a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3)));
+		clic(f, mot, MouseEvent.BUTTON3, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
 		JMenuItem lItem = (JMenuItem) MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()[k];
 		Lanceur.surEdt(() -> lItem.doClick());
+	}
+
+	/** Ces événements du bouton sur le mot (le clic droit appuyé ouvre le menu). */
+	private static void clic(PretexFrame f, String mot, int bouton, int... lesEvenements) {
+		AChaine a = chaine(f, mot);
+		PanneauClavier p = f.maGestion.monPane;
+		for (int id : lesEvenements)
+			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
+					a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED && bouton == MouseEvent.BUTTON3, bouton)));
 	}
 
 	/** Enregistre le document sous un nouveau nom puis le traduit (TeX › noir et blanc). */
@@ -727,16 +745,22 @@ public class DialoguesTest {
 		selectionne(f, mot, mot);
 	}
 
-	/** Sélectionne à la souris du début du premier mot à la fin du dernier. */
 	private static void selectionne(PretexFrame f, String mot, String dernier) {
+		selectionne(f, mot, dernier, false);
+	}
+
+	/** Sélectionne à la souris du début du premier mot à la fin du dernier, ou de la fin du dernier au début du premier en montant. */
+	private static void selectionne(PretexFrame f, String mot, String dernier, boolean enMontant) {
 		AChaine a = chaine(f, mot), b = chaine(f, dernier);
 		PanneauClavier p = f.maGestion.monPane;
 		int t = f.maGestion.monCrayon.translation + 3;
 		int[][] pas = {{MouseEvent.MOUSE_PRESSED, a.xPosition + 1, a.yPosition}, {MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance / 2, a.yPosition},
 				{MouseEvent.MOUSE_DRAGGED, b.xPosition + b.avance - 1, b.yPosition}, {MouseEvent.MOUSE_RELEASED, b.xPosition + b.avance - 1, b.yPosition}};
-		for (int[] s : pas)
+		for (int i = 0; i < pas.length; i++) {
+			int[] s = pas[i], o = pas[enMontant ? pas.length - 1 - i : i];
 			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, s[0], System.currentTimeMillis(),
-					s[0] == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0, s[1], s[2] - t, 1, false, MouseEvent.BUTTON1)));
+					s[0] == MouseEvent.MOUSE_DRAGGED ? InputEvent.BUTTON1_DOWN_MASK : 0, o[1], o[2] - t, 1, false, MouseEvent.BUTTON1)));
+		}
 		assertTrue(f.maGestion.monClip.enSelection);
 	}
 
