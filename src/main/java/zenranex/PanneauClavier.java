@@ -410,7 +410,8 @@ void appelleAspell(char leCar, int leCode){
         else      
              laAchaine = maGestion.leParagrapheCourant.maChaineCourante;     
         if (laAchaine == null) return;
-        if (laAchaine.contexte == 104) return;
+        // A commented chain keeps its mark: checking it would drop the +100.
+        if (laAchaine.contexte == 104 || laAchaine.estEnCommentaire()) return;
         leDernierMot = laAchaine.maChaine;
         if ((leDernierMot == null) || leDernierMot.isEmpty()) return;
         // Words starting with an ASCII capital are never checked, and an old mark 40 on them is

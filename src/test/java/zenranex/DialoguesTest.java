@@ -309,6 +309,7 @@ public class DialoguesTest {
 		Lanceur.surEdt(() -> chaine(f, "line").attribut = 40); // la marque de l'orthographe
 		selectionne(f, "Second", "here");
 		clicDroit(f, "here", 4); // mettre en commentaire
+		clic(f, "line", MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 		String leTex = tex(f);
 		assertFalse(leTex, leTex.contains("line"));
 		// enregistrée (par tex) puis rouverte, elle y reste en commentaire
