@@ -1129,6 +1129,10 @@ public class FormuleGestion {
 			return true;
 		}
 		monSymboleCourant = leScar.donneQuiPrecede();
+		// A matrix's end (9), cell start marks (8) and row mark (7) are not in a cell, so they
+		// are stepped over.
+		while (monSymboleCourant != null && (monSymboleCourant.type == 9 | monSymboleCourant.type == 8 | monSymboleCourant.type == 7))
+			monSymboleCourant = monSymboleCourant.celuiQuiPrecede;
 		if (monSymboleCourant == null) {
 			// Je sors de formule, dans la direction opposée
 			sortieDeFormule(2, true);
@@ -1143,13 +1147,14 @@ public class FormuleGestion {
 		}
  
 		// A mono, duo or trio symbol clears the active structure. Landing just before an
-		// end-of-symbol marker makes the structure ending there active. Otherwise monSymboleActif
-		// is kept.
+		// end-of-symbol marker makes the structure ending there active, except a matrix's end (9):
+		// an active matrix would take the letters at its own insertion point, not the cursor's.
+		// Otherwise monSymboleActif is kept.
 		if (monSymboleCourant.suisMono() | monSymboleCourant.suisDuo()
 				| monSymboleCourant.suisTrio()) {
 			monSymboleActif = null;
 		} else
-			 if (monSymboleCourant.celuiQuiSuit.suisFinDeSymbole()) {
+			 if (monSymboleCourant.celuiQuiSuit.suisFinDeSymbole() & monSymboleCourant.celuiQuiSuit.type != 9) {
 				SCaractere leScarTest = monSymboleCourant.vaAuDebutDuSymbole();
 				monSymboleActif = leScarTest;
 		}
@@ -1194,8 +1199,9 @@ public class FormuleGestion {
 			sortieDeFormule(1, true);
 			return true;
 		}
-		// Only one node of these types is skipped. If the next node is also one of them, the
-		// cursor stops on it. The checks below need the result to be non-null.
+		// Only one node of these types is skipped, besides a matrix's first cell mark (8) after its
+		// row mark (7). If the next node is also one of them, the cursor stops on it. The checks
+		// below need the result to be non-null.
 		boolean change = ((monSymboleCourant.type == 33)
 				| (monSymboleCourant.type == 3)
 				| (monSymboleCourant.type == 4)
@@ -1209,6 +1215,7 @@ public class FormuleGestion {
 		if (change) {
 			// On saute cet élément
 			monSymboleCourant = monSymboleCourant.donneQuiSuit();
+			if (monSymboleCourant.type == 8) monSymboleCourant = monSymboleCourant.donneQuiSuit();
 		}
 
 		// Landing on a mono, duo or trio symbol makes it the active structure. Just after an

@@ -317,6 +317,9 @@ public class Matrice extends SCaractere{
                 {
                     // A hit makes this matrix the active symbol of the formula editor.
                     maAChaine.maGestion.monFrame.maFormuleGestion.monSymboleActif=this;
+                    // A cell's start mark (8) is not in a cell: a click on it types at the end of
+                    // the cell before it, or, at a row's start, in the row's first cell.
+                    if (leScar.type == 8) leScar = (leScar.xPosition > xPosition) ? leScar.celuiQuiPrecede : leScar.celuiQuiSuit;
                     monSymboleCourant = leScar;
                     maLigneCourante.monSymboleCourant = monSymboleCourant;
                     return leScar;

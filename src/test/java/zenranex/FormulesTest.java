@@ -148,6 +148,32 @@ public class FormulesTest {
 		touche(KeyEvent.VK_END);
 		Lanceur.tape("!");
 		assertTrue(tex(), tex().contains("{g}&{h}\\cr " + NL + "\\end{matrix}" + NL + "!$ after."));
+		// la matrice construite, une lettre va dans la case du curseur : par Droite depuis le texte
+		// (la première case), par un clic juste à droite de la dernière lettre d'une case (sur la
+		// marque de la case suivante) et par Gauche depuis le texte (la dernière case)
+		Lanceur.nouveau();
+		Lanceur.tape("Before ");
+		ctrl(KeyEvent.VK_W);
+		tab('m');
+		Lanceur.tape("p\nq\n\nr\ns");
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		Lanceur.tape(" after.");
+		touche(KeyEvent.VK_HOME);
+		for (int k = 0; k < 9; k++) touche(KeyEvent.VK_RIGHT);
+		Lanceur.tape("P");
+		SCaractere laMarque = Lanceur.surEdt(() -> f.maFormuleGestion.monSymboleCourant.celuiQuiSuit.celuiQuiSuit);
+		PanneauClavier p = f.maGestion.monPane;
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, laMarque.xPosition + 3,
+					laMarque.yPosition - f.maGestion.monCrayon.translation - 3, 1, false, MouseEvent.BUTTON1)));
+		Lanceur.tape("Q");
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		touche(KeyEvent.VK_LEFT);
+		touche(KeyEvent.VK_LEFT);
+		Lanceur.tape("S");
+		assertTrue(tex(), tex().contains("{PpQ}&{q}\\cr " + NL + "{r}&{sS}\\cr "));
 	}
 
 	@Test
