@@ -1104,7 +1104,7 @@ menuTex.add(texPreview);
 	          /**
 	           * Rewraps the translated text. A stretch longer than tailleMax (80) is broken at the
 	           * first space from column 60 on, and leading indentation becomes \quad commands. It
-	           * returns as soon as no further NEW_LINE is found.
+	           * returns, with the text after the last NEW_LINE, as soon as no further NEW_LINE is found.
 	           */
 	          String metAlaBonneLongueur(String laString)
 	      {String laSuite=laString; String laTraduction="";
@@ -1114,7 +1114,7 @@ menuTex.add(texPreview);
 	           {if (!debut)
 	                 {
 	                  position=laSuite.indexOf(NEW_LINE,position+1);
-	                 if (position==-1) return laTraduction+"";
+	                 if (position==-1) return laTraduction+laSuite;
 	                }
 	               else debut=false;
 	              if (position>tailleMax)

@@ -335,6 +335,10 @@ public class DialoguesTest {
 		selectionne(f, "Second", "gamma");
 		clicDroit(f, "beta", 5); // l'enlever
 		assertTrue(tex(f), tex(f).contains("Second beta\\ \\par") && tex(f).contains("Third gamma"));
+		// jusqu'à la fin du document, fin de paragraphe comprise : le texte d'avant la sélection reste
+		selectionne(f, "alpha", "delta");
+		clicDroit(f, "beta", 4);
+		assertTrue(tex(f), tex(f).contains("First ") && !tex(f).contains("delta"));
 	}
 
 	@Test
