@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -145,6 +146,14 @@ public class BibliographieTest {
 		Lanceur.menu(m.referencesRefPar, "eq2");
 		Lanceur.menu(m.referencesLabel, "sec3");
 		Lanceur.menu(m.bibliographyCitation, "knuth84");
+		Lanceur.surEdt(() -> { // un clic sur la marque dessinée donne à la frappe son genre
+			AChaine c = f.maGestion.leParagrapheCourant.donneLaAChainePrecedente();
+			PanneauClavier p = f.maGestion.monPane;
+			for (int i : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				p.dispatchEvent(new MouseEvent(p, i, 0, 0, c.xPosition + 3, c.yPosition - 4, 1, false, MouseEvent.BUTTON1));
+		});
+		Lanceur.menu(m.bibliographyCitation, "k3");
+		Lanceur.tape("W"); // du texte après la marque
 		Lanceur.menu(m.bibliographySource, "src1");
 		Lanceur.tape("Knuth\nFin");
 		Lanceur.surEdt(() -> m.bibliographyGotoM.doClick()); // au bout de la dernière source
@@ -158,7 +167,7 @@ public class BibliographieTest {
 		});
 		assertEquals("0 0", f.CompteurRef + " " + f.CompteurBib);
 		String tex = traduis(d, "doc");
-		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}",
+		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}~\\cite{k3}W",
 				"\\begin{thebibliography}{2}", "\\bibitem{src1}KnuthX\\ \\par", "Fin", "\\end{thebibliography}" })
 			assertTrue(s + "\n" + tex, tex.contains(s));
 		// la fin des sources ferme la bibliographie : ce qui suit en sort
