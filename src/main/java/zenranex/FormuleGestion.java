@@ -325,8 +325,9 @@ public class FormuleGestion {
              maGestion.mettreEnMaj = true;
              maGestion.lePrecedent = 'a';
         }
-        // A type 109 active symbol takes the character itself, and no separate node is created.
-        if (monSymboleActif != null && monSymboleActif.type == 109) {
+        // A type 109 active symbol takes the character itself at its own insertion point, and no
+        // separate node is created, unless the cursor has moved away from that point.
+        if (monSymboleActif != null && monSymboleActif.type == 109 && ((Matrice) monSymboleActif).monSymboleCourant == monSymboleCourant) {
         	maChaineFormule.dejaMesure = false;
             monSymboleActif.insereCeCar(leCar);
             metAjourLaFormule(true);

@@ -168,12 +168,14 @@ public class FormulesTest {
 			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, laMarque.xPosition + 3,
 					laMarque.yPosition - f.maGestion.monCrayon.translation - 3, 1, false, MouseEvent.BUTTON1)));
 		Lanceur.tape("Q");
+		touche(KeyEvent.VK_LEFT); // après le clic, une flèche : la lettre va au curseur
+		Lanceur.tape("X");
 		touche(KeyEvent.VK_END);
 		touche(KeyEvent.VK_RIGHT);
 		touche(KeyEvent.VK_LEFT);
 		touche(KeyEvent.VK_LEFT);
 		Lanceur.tape("S");
-		assertTrue(tex(), tex().contains("{PpQ}&{q}\\cr " + NL + "{r}&{sS}\\cr "));
+		assertTrue(tex(), tex().contains("{PpXQ}&{q}\\cr " + NL + "{r}&{sS}\\cr "));
 	}
 
 	@Test
