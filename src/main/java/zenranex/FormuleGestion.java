@@ -333,6 +333,8 @@ public class FormuleGestion {
             metAjourLaFormule(true);
             return;
         }
+        // On a matrix's end (9) the letter goes at the end of the last cell, before its end mark.
+        if (monSymboleCourant != null && monSymboleCourant.type == 9) monSymboleCourant = monSymboleCourant.celuiQuiPrecede;
         insereCeSymbole(leCar, maGestion.mesPolices.policeTexTemporaire, (byte) 1, maGestion.couleurCourante);
         monParagrapheCourantFormule.afficheToutCeParagraphe(true);
         reEncadre();

@@ -175,7 +175,9 @@ public class FormulesTest {
 		touche(KeyEvent.VK_LEFT);
 		touche(KeyEvent.VK_LEFT);
 		Lanceur.tape("S");
-		assertTrue(tex(), tex().contains("{PpXQ}&{q}\\cr " + NL + "{r}&{sS}\\cr "));
+		touche(KeyEvent.VK_RIGHT); // sur la fin de la matrice : encore la dernière case
+		Lanceur.tape("T");
+		assertTrue(tex(), tex().contains("{PpXQ}&{q}\\cr " + NL + "{r}&{sST}\\cr "));
 	}
 
 	@Test
