@@ -146,12 +146,9 @@ public class BibliographieTest {
 		Lanceur.menu(m.referencesRefPar, "eq2");
 		Lanceur.menu(m.referencesLabel, "sec3");
 		Lanceur.menu(m.bibliographyCitation, "knuth84");
-		Lanceur.surEdt(() -> { // un clic sur la marque dessinée donne à la frappe son genre
-			AChaine c = f.maGestion.leParagrapheCourant.donneLaAChainePrecedente();
-			PanneauClavier p = f.maGestion.monPane;
-			for (int i : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
-				p.dispatchEvent(new MouseEvent(p, i, 0, 0, c.xPosition + 3, c.yPosition - 4, 1, false, MouseEvent.BUTTON1));
-		});
+		// un clic sur la marque dessinée donne à la frappe son genre
+		AChaine c = Lanceur.surEdt(() -> f.maGestion.leParagrapheCourant.donneLaAChainePrecedente());
+		Lanceur.clic(c.xPosition + 3, c.yPosition - 4, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 		Lanceur.menu(m.bibliographyCitation, "k3");
 		Lanceur.tape("W"); // du texte après la marque
 		Lanceur.menu(m.bibliographySource, "src1");

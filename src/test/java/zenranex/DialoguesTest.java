@@ -492,10 +492,7 @@ public class DialoguesTest {
 			Lanceur.tape("Lg");
 			// un clic sur la fin du paragraphe lui donne la taille du mot d'avant
 			AChaine laFin = chaine(f, "^");
-			PanneauClavier p = f.maGestion.monPane;
-			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-				Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, laFin.xPosition + 1,
-						laFin.yPosition - f.maGestion.monCrayon.translation - 3, 1, false, MouseEvent.BUTTON1)));
+			Lanceur.clic(laFin.xPosition + 1, laFin.yPosition - 3, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
 			for (JMenuItem i : new JMenuItem[] { m.popRoman, m.size16 }) Lanceur.surEdt(() -> i.doClick());
 			Lanceur.tape(" ok\nun mot fin");
 			selectionne(f, "mot");
@@ -702,10 +699,7 @@ public class DialoguesTest {
 	/** Ces événements du bouton sur le mot (le clic droit appuyé ouvre le menu). */
 	private static void clic(PretexFrame f, String mot, int bouton, int... lesEvenements) {
 		AChaine a = chaine(f, mot);
-		PanneauClavier p = f.maGestion.monPane;
-		for (int id : lesEvenements)
-			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, a.xPosition + 2,
-					a.yPosition - f.maGestion.monCrayon.translation - 3, 1, id == MouseEvent.MOUSE_PRESSED && bouton == MouseEvent.BUTTON3, bouton)));
+		Lanceur.clic(a.xPosition + 2, a.yPosition - 3, bouton, lesEvenements);
 	}
 
 	/** Enregistre le document sous un nouveau nom puis le traduit (TeX › noir et blanc). */

@@ -163,10 +163,7 @@ public class FormulesTest {
 		for (int k = 0; k < 9; k++) touche(KeyEvent.VK_RIGHT);
 		Lanceur.tape("P");
 		SCaractere laMarque = Lanceur.surEdt(() -> f.maFormuleGestion.monSymboleCourant.celuiQuiSuit.celuiQuiSuit);
-		PanneauClavier p = f.maGestion.monPane;
-		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
-			Lanceur.surEdt(() -> p.dispatchEvent(new MouseEvent(p, id, System.currentTimeMillis(), 0, laMarque.xPosition + 3,
-					laMarque.yPosition - f.maGestion.monCrayon.translation - 3, 1, false, MouseEvent.BUTTON1)));
+		Lanceur.clic(laMarque.xPosition + 3, laMarque.yPosition - 3, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
 		Lanceur.tape("Q");
 		touche(KeyEvent.VK_LEFT); // après le clic, une flèche : la lettre va au curseur
 		Lanceur.tape("X");

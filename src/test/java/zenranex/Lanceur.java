@@ -188,6 +188,15 @@ class Lanceur {
 				java.awt.event.MouseEvent.BUTTON1)));
 	}
 
+	/** Ces événements du bouton en ce point du document (le clic droit appuyé ouvre le menu). */
+	static void clic(int x, int y, int bouton, int... lesEvenements) {
+		PanneauClavier p = frame().maGestion.monPane;
+		for (int id : lesEvenements)
+			surEdt(() -> p.dispatchEvent(new java.awt.event.MouseEvent(p, id, System.currentTimeMillis(), 0, x,
+					y - frame().maGestion.monCrayon.translation, 1,
+					id == java.awt.event.MouseEvent.MOUSE_PRESSED && bouton == java.awt.event.MouseEvent.BUTTON3, bouton)));
+	}
+
 	/** L'article ouvre une boîte de saisie, qui reçoit la réponse (null : Annuler). */
 	static void menu(JMenuItem lArticle, String laClef) {
 		plusTard(lArticle::doClick);

@@ -104,7 +104,7 @@ public class TablesTest {
 		Rectangle r = p.get(k).maTable.mesCellules.get(5).monRect;
 		AChaine a = p.get(k + 1).mesAChaines.get(0);
 		assertTrue(r + " " + a.yPosition, a.yPosition - a.maxAscent >= r.y + r.height);
-		clique(f, new Rectangle(a.xPosition, a.yPosition - 5, 0, 0));
+		clique(new Rectangle(a.xPosition, a.yPosition - 5, 0, 0));
 		Lanceur.tape("X");
 		assertTrue(tex(f), tex(f).contains("XAfter."));
 	}
@@ -280,11 +280,11 @@ public class TablesTest {
 		PretexFrame f = Lanceur.nouveau();
 		photo(f, "photo1.jpg", "");
 		AChaine p = f.maGestion.leParagrapheCourant.donneLaChaineCourante();
-		clique(f, new Rectangle(p.xPosition + p.avance + 50, p.yPosition - 5, 0, 0)); // au bout de sa ligne
+		clique(new Rectangle(p.xPosition + p.avance + 50, p.yPosition - 5, 0, 0)); // au bout de sa ligne
 		Lanceur.tape("Alpha");
 		AChaine a = f.maGestion.leParagrapheCourant.mesAChaines.get(1);
 		assertEquals("Alpha 1", a.maChaine + " " + a.police);
-		clique(f, new Rectangle(p.xPosition, p.yPosition - 5, p.avance, 0)); // sur la photo
+		clique(new Rectangle(p.xPosition, p.yPosition - 5, p.avance, 0)); // sur la photo
 		Lanceur.nouveau();
 		Lanceur.tape("Epsilon");
 		assertTrue(tex(f), tex(f).startsWith("Epsilon"));
@@ -308,7 +308,7 @@ public class TablesTest {
 		PretexFrame f = Lanceur.nouveau();
 		a1b1a2(f);
 		List<Cellule> c = f.maGestion.maTableActive.mesCellules;
-		clique(f, c.get(0).monRect); // au bout de a1
+		clique(c.get(0).monRect); // au bout de a1
 		int avant = c.get(1).monRect.x;
 		// en dictée (sansRefairePar) la page n'est pas refaite à chaque touche
 		Lanceur.surEdt(() -> f.maGestion.monPane.sansRefairePar = true);
@@ -362,7 +362,7 @@ public class TablesTest {
 		for (int k = 0; k < 3; k++)
 			touche(KeyEvent.VK_LEFT); // du début de a2 à la fin de b1
 		Lanceur.tape("X");
-		clique(f, f.maGestion.maTableActive.mesCellules.get(0).monRect);
+		clique(f.maGestion.maTableActive.mesCellules.get(0).monRect);
 		Lanceur.tape("Y");
 		assertTrue(tex(f), tex(f).contains("a1Y & b1X \\cr" + NL + "a2\\cr"));
 	}
@@ -443,12 +443,8 @@ public class TablesTest {
 	}
 
 	/** Un clic du bouton 1 au milieu de ce rectangle du document. */
-	private static void clique(PretexFrame f, Rectangle r) {
-		PanneauClavier lePane = f.maGestion.monPane;
-		int x = r.x + r.width / 2, y = r.y + r.height / 2 - f.maGestion.monCrayon.translation;
-		for (int leType : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
-			Lanceur.surEdt(() -> lePane.dispatchEvent(new MouseEvent(lePane, leType, System.currentTimeMillis(), 0, x, y,
-					1, false, MouseEvent.BUTTON1)));
+	private static void clique(Rectangle r) {
+		Lanceur.clic(r.x + r.width / 2, r.y + r.height / 2, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 	}
 
 	private static void enregistre(PretexFrame f, File d, String nom) {
