@@ -1148,6 +1148,13 @@ public class AChaine {
 				laAchaine = monParagraphe.donneLaAChainePrecedente();
 				ajusteTout(laAchaine);
 				return;
+
+			case 104:
+				// une marque (citation, référence...) reste entière, la traduction ne lit que sa clef :
+				// après un clic sur elle, la frappe est du texte, mis avant elle
+				ajusteNormal();
+				metLeACaractereCourantEnDebut();
+				return;
 	
 			default:
 			if (contexte == 42 | contexte == 41) {

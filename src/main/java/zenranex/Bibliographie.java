@@ -152,8 +152,8 @@ class Bibliographie {
 		} else {
 			maGestion.leParagrapheCourant.ajouteCetIdentificateur(laAchaine);
 		}
-		// un clic sur une marque a donné à la frappe son genre et son contexte (104), que la
-		// traduction ne lirait pas : ce qui suit la marque mise est du texte, comme sans clic
+		// un clic sur le saut de ligne qui suit une marque donne à la frappe son genre et son contexte
+		// (104), que la traduction ne lirait pas : ce qui suit la marque mise est du texte, comme sans clic
 		if (maGestion.mesPolices.contexte == 104)
 			laAchaine.ajusteNormal();
 	}

@@ -146,11 +146,20 @@ public class BibliographieTest {
 		Lanceur.menu(m.referencesRefPar, "eq2");
 		Lanceur.menu(m.referencesLabel, "sec3");
 		Lanceur.menu(m.bibliographyCitation, "knuth84");
-		// un clic sur la marque dessinée donne à la frappe son genre
+		// une citation mise à une marque cliquée, puis du texte
 		AChaine c = Lanceur.surEdt(() -> f.maGestion.leParagrapheCourant.donneLaAChainePrecedente());
 		Lanceur.clic(c.xPosition + 3, c.yPosition - 4, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 		Lanceur.menu(m.bibliographyCitation, "k3");
 		Lanceur.tape("W"); // du texte après la marque
+		// un clic sur le « ] » d'une marque, Citation annulée, puis une lettre : du texte, sans couper la marque
+		AChaine k = laMarque("[knuth84]");
+		Lanceur.clic(k.xPosition + k.avance - 3, k.yPosition - 4, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+		Lanceur.menu(m.bibliographyCitation, null);
+		Lanceur.tape("Z");
+		AChaine j = laMarque("[k3]"); // un clic entre deux marques, puis une lettre
+		Lanceur.clic(j.xPosition, j.yPosition - 4, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
+		Lanceur.tape("Y");
+		Lanceur.touche(KeyEvent.VK_END, 0, KeyEvent.CHAR_UNDEFINED);
 		Lanceur.menu(m.bibliographySource, "src1");
 		Lanceur.tape("Knuth\nFin");
 		Lanceur.surEdt(() -> m.bibliographyGotoM.doClick()); // au bout de la dernière source
@@ -164,7 +173,7 @@ public class BibliographieTest {
 		});
 		assertEquals("0 0", f.CompteurRef + " " + f.CompteurBib);
 		String tex = traduis(d, "doc");
-		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}~\\cite{k3}W",
+		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}Z~\\cite{knuth84}Y~\\cite{k3}W",
 				"\\begin{thebibliography}{2}", "\\bibitem{src1}KnuthX\\ \\par", "Fin", "\\end{thebibliography}" })
 			assertTrue(s + "\n" + tex, tex.contains(s));
 		// la fin des sources ferme la bibliographie : ce qui suit en sort
@@ -302,6 +311,11 @@ public class BibliographieTest {
 	}
 
 	// ------------------------------------------------------------------ aides
+
+	/** La chaine du paragraphe courant qui a ce texte. */
+	private AChaine laMarque(String leTexte) {
+		return Lanceur.surEdt(() -> f.maGestion.leParagrapheCourant.mesAChaines.stream().filter(a -> a.maChaine.equals(leTexte)).findFirst().get());
+	}
 
 	private BibCadre ouvre(File bib) {
 		Lanceur.surEdt(() -> f.monMenuBibtex.bibtexBibTeX.doClick());
