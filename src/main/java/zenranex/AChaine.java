@@ -1151,9 +1151,9 @@ public class AChaine {
 
 			case 104:
 				// une marque (citation, référence...) reste entière, la traduction ne lit que sa clef :
-				// après un clic sur elle, la frappe est du texte, mis avant elle
+				// après un clic sur elle, la frappe est du texte, mis après elle
 				ajusteNormal();
-				metLeACaractereCourantEnDebut();
+				metLeACaractereCourantIci(maChaine.length());
 				return;
 	
 			default:

@@ -173,7 +173,7 @@ public class BibliographieTest {
 		});
 		assertEquals("0 0", f.CompteurRef + " " + f.CompteurBib);
 		String tex = traduis(d, "doc");
-		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}Z~\\cite{knuth84}Y~\\cite{k3}W",
+		for (String s : new String[] { "Vu ~\\ref{fig1}~\\ref{fig4}~(\\ref{eq2})~\\label{sec3}~\\cite{knuth84}Z~\\cite{k3}YW",
 				"\\begin{thebibliography}{2}", "\\bibitem{src1}KnuthX\\ \\par", "Fin", "\\end{thebibliography}" })
 			assertTrue(s + "\n" + tex, tex.contains(s));
 		// la fin des sources ferme la bibliographie : ce qui suit en sort
