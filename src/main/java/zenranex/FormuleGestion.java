@@ -1133,8 +1133,10 @@ public class FormuleGestion {
 		}
 		monSymboleCourant = leScar.donneQuiPrecede();
 		// A matrix's end (9), cell start marks (8) and row mark (7) are not in a cell, so they
-		// are stepped over.
-		while (monSymboleCourant != null && (monSymboleCourant.type == 9 | monSymboleCourant.type == 8 | monSymboleCourant.type == 7))
+		// are stepped over, and so are a mono's body (33) and a trio's marks (3, 4, 5, 6), which
+		// vaADroite steps over too: a letter typed before one of them would be lost.
+		while (monSymboleCourant != null && (monSymboleCourant.type == 9 | monSymboleCourant.type == 8 | monSymboleCourant.type == 7
+				| monSymboleCourant.type == 33 | (monSymboleCourant.type >= 3 & monSymboleCourant.type <= 6)))
 			monSymboleCourant = monSymboleCourant.celuiQuiPrecede;
 		if (monSymboleCourant == null) {
 			// Je sors de formule, dans la direction opposée

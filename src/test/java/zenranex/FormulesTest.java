@@ -175,6 +175,28 @@ public class FormulesTest {
 		touche(KeyEvent.VK_RIGHT); // sur la fin de la matrice : encore la dernière case
 		Lanceur.tape("T");
 		assertTrue(tex(), tex().contains("{PpXQ}&{q}\\cr " + NL + "{r}&{sST}\\cr "));
+		// Gauche s'arrête où Droite s'arrête, jamais sur le corps d'un exposant, d'un indice, d'une
+		// racine ni sur une marque d'intégrale : une lettre tapée à chaque arrêt y reste, relue aussi
+		Lanceur.nouveau();
+		ctrl(KeyEvent.VK_W);
+		Lanceur.tape("e");
+		for (String s : new String[] { "u2>", "d3>", "r4>", "f5>6>", "i7>8>9" }) {
+			tab(s.charAt(0));
+			frappe(s.substring(1));
+		}
+		touche(KeyEvent.VK_END);
+		for (char c = 'a'; c <= 'v'; c++) {
+			touche(KeyEvent.VK_LEFT);
+			Lanceur.tape("" + c);
+			touche(KeyEvent.VK_LEFT);
+		}
+		leTex = tex();
+		assertTrue(leTex, leTex.startsWith("$veu^{t2s}r_{q3p}o{\\sqrt{n4m}}l\\frac{k5j}{i6h}g\\int_{f7e}^{d8c}{b9a}$"));
+		leDoc = enregistre(f, "gauche");
+		Lanceur.nouveau();
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(leDoc + ".joc"));
+		assertEquals(leTex, tex());
 	}
 
 	@Test
