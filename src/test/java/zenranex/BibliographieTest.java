@@ -152,11 +152,11 @@ public class BibliographieTest {
 		Lanceur.menu(m.bibliographyCitation, "k3");
 		Lanceur.tape("W"); // du texte après la marque
 		// un clic sur le « ] » d'une marque, Citation annulée, puis une lettre : du texte, sans couper la marque
-		AChaine k = laMarque("[knuth84]");
+		AChaine k = Lanceur.chaine(f, "[knuth84]");
 		Lanceur.clic(k.xPosition + k.avance - 3, k.yPosition - 4, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 		Lanceur.menu(m.bibliographyCitation, null);
 		Lanceur.tape("Z");
-		AChaine j = laMarque("[k3]"); // un clic entre deux marques, puis une lettre
+		AChaine j = Lanceur.chaine(f, "[k3]"); // un clic entre deux marques, puis une lettre
 		Lanceur.clic(j.xPosition, j.yPosition - 4, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
 		Lanceur.tape("Y");
 		Lanceur.touche(KeyEvent.VK_END, 0, KeyEvent.CHAR_UNDEFINED);
@@ -311,11 +311,6 @@ public class BibliographieTest {
 	}
 
 	// ------------------------------------------------------------------ aides
-
-	/** La chaine du paragraphe courant qui a ce texte. */
-	private AChaine laMarque(String leTexte) {
-		return Lanceur.surEdt(() -> f.maGestion.leParagrapheCourant.mesAChaines.stream().filter(a -> a.maChaine.equals(leTexte)).findFirst().get());
-	}
 
 	private BibCadre ouvre(File bib) {
 		Lanceur.surEdt(() -> f.monMenuBibtex.bibtexBibTeX.doClick());

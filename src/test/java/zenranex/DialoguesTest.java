@@ -174,14 +174,14 @@ public class DialoguesTest {
 		Lanceur.plusTard(() -> f.mesBoutons.couleursButton.doClick());
 		clique(Lanceur.attendsLaBoite(BoutonCouleurs.class), "userSet4");
 		Lanceur.tape("rouge ");
-		AChaine rouge = chaine(f, "rouge");
+		AChaine rouge = Lanceur.chaine(f, "rouge");
 		assertEquals(48, rouge.couleur);
 		assertEquals(f.monMenuCouleurs.couleurUser4, f.donneCouleur(rouge.couleur));
 
 		Lanceur.plusTard(() -> f.mesBoutons.couleursButton.doClick());
 		clique(Lanceur.attendsLaBoite(BoutonCouleurs.class), "userSet5");
 		Lanceur.tape("encore");
-		assertEquals(chaine(f, "noir").couleur, chaine(f, "encore").couleur);
+		assertEquals(Lanceur.chaine(f, "noir").couleur, Lanceur.chaine(f, "encore").couleur);
 	}
 
 	@Test
@@ -235,7 +235,7 @@ public class DialoguesTest {
 		Lanceur.tape("alpha beta gamma ");
 		selectionne(f, "beta");
 		Lanceur.surEdt(() -> f.mesActions.cutAction.actionPerformed(null));
-		assertNull(chaine(f, "beta"));
+		assertNull(Lanceur.chaine(f, "beta"));
 		touche(KeyEvent.VK_END, 0);
 		Lanceur.surEdt(() -> f.mesActions.pasteAction.actionPerformed(null));
 		assertTrue(f.mesActions.jPasteModes.isVisible());
@@ -306,7 +306,7 @@ public class DialoguesTest {
 	public void uneLigneAuMotSouligneEnRougeMiseEnCommentaireQuitteLeTexPuisRevient() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("Second line here\nAlpha beta gamma");
-		Lanceur.surEdt(() -> chaine(f, "line").attribut = 40); // la marque de l'orthographe
+		Lanceur.surEdt(() -> Lanceur.chaine(f, "line").attribut = 40); // la marque de l'orthographe
 		selectionne(f, "Second", "here");
 		clicDroit(f, "here", 4); // mettre en commentaire
 		clic(f, "line", MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED);
@@ -321,7 +321,7 @@ public class DialoguesTest {
 		selectionne(f, "Second", "here");
 		clicDroit(f, "here", 5); // l'enlever
 		assertTrue(tex(f), tex(f).contains("Second line here"));
-		assertEquals(40, chaine(f, "line").attribut);
+		assertEquals(40, Lanceur.chaine(f, "line").attribut);
 	}
 
 	@Test
@@ -431,7 +431,7 @@ public class DialoguesTest {
 			couleur(f, vert, "ColorChooser.cancelText");
 			assertEquals(avant, f.monMenuCouleurs.couleurTexte);
 			couleur(f, vert, "ColorChooser.okText");
-			assertEquals(vert, f.donneCouleur(chaine(f, "vert").couleur));
+			assertEquals(vert, f.donneCouleur(Lanceur.chaine(f, "vert").couleur));
 		} finally {
 			f.monMenuCouleurs.couleurTexte = avant;
 		}
@@ -449,7 +449,7 @@ public class DialoguesTest {
 			assertEquals(0, f.enTSFonts);
 			Lanceur.surEdt(() -> f.monMenuLatex.theoremTheorem.doClick());
 			Lanceur.tape("corps");
-			assertEquals(p.donneLaPoliceTex((byte) 2, (byte) 2), chaine(f, "corps").police);
+			assertEquals(p.donneLaPoliceTex((byte) 2, (byte) 2), Lanceur.chaine(f, "corps").police);
 		} finally {
 			p.policesTexContextes[11] = avant;
 		}
@@ -472,9 +472,9 @@ public class DialoguesTest {
 		Lanceur.surEdt(() -> f.mesActionsClavier.shapePermanentAction.actionPerformed(null));
 		Lanceur.surEdt(() -> f.monMenuPolices.popShapeBold.doClick());
 		Lanceur.tape("grand");
-		assertEquals(4, chaine(f, "gothique").police);
-		assertEquals(f.maGestion.mesPolices.donneLaPoliceTex((byte) 1, (byte) 2), chaine(f, "grand").police);
-		assertEquals(20, chaine(f, "grand").taillePol);
+		assertEquals(4, Lanceur.chaine(f, "gothique").police);
+		assertEquals(f.maGestion.mesPolices.donneLaPoliceTex((byte) 1, (byte) 2), Lanceur.chaine(f, "grand").police);
+		assertEquals(20, Lanceur.chaine(f, "grand").taillePol);
 	}
 
 	@Test
@@ -491,7 +491,7 @@ public class DialoguesTest {
 			Lanceur.surEdt(() -> m.size20.doClick());
 			Lanceur.tape("Lg");
 			// un clic sur la fin du paragraphe lui donne la taille du mot d'avant
-			AChaine laFin = chaine(f, "^");
+			AChaine laFin = Lanceur.chaine(f, "^");
 			Lanceur.clic(laFin.xPosition + 1, laFin.yPosition - 3, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
 			for (JMenuItem i : new JMenuItem[] { m.popRoman, m.size16 }) Lanceur.surEdt(() -> i.doClick());
 			Lanceur.tape(" ok\nun mot fin");
@@ -532,7 +532,7 @@ public class DialoguesTest {
 			assertSame(avant, f.jRoman);
 			choisisLaPolice(f, "DejaVu Sans Mono", "ok");
 			Lanceur.tape("mono");
-			assertEquals("DejaVu Sans Mono", chaine(f, "mono").policeJava.getFontName());
+			assertEquals("DejaVu Sans Mono", Lanceur.chaine(f, "mono").policeJava.getFontName());
 			assertTrue(Lanceur.lis(new File(f.donneLeCheminEnv(), "polices.cfg")).startsWith("DejaVu Sans Mono\n"));
 		} finally {
 			f.jRoman = avant;
@@ -549,7 +549,7 @@ public class DialoguesTest {
 		assertEquals("Dictionnaire = " + f.maGestion.maMagie.lesMots.size() + "mots", f.statusBar.getText());
 		touche(KeyEvent.VK_F3, 0);
 		assertTrue(f.statusBar.getText().matches(".*restante: \\d+"));
-		AChaine un = chaine(f, "un");
+		AChaine un = Lanceur.chaine(f, "un");
 		un.xPosition = 500;
 		touche(KeyEvent.VK_F4, 0);
 		assertTrue(un.xPosition < 500);
@@ -597,7 +597,7 @@ public class DialoguesTest {
 			clicDroit(f, "please", k);
 			assertEquals("please", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 		}
-		assertNull(chaine(f, "please"));
+		assertNull(Lanceur.chaine(f, "please"));
 	}
 
 	@Test
@@ -675,20 +675,6 @@ public class DialoguesTest {
 		return Lanceur.surEdt(() -> f.maGestion.monDocument.toString());
 	}
 
-	/** La chaîne qui porte la première lettre du mot dans le document (null s'il n'y est pas). */
-	private static AChaine chaine(PretexFrame f, String mot) {
-		return Lanceur.surEdt(() -> {
-			for (NouvPara lePar : f.maGestion.monDocument.mesParagraphes) {
-				String t = "";
-				for (AChaine a : lePar.mesAChaines) t += a.maChaine;
-				int i = t.indexOf(mot);
-				for (AChaine a : lePar.mesAChaines)
-					if (i >= 0 && (i -= a.maChaine.length()) < 0) return a;
-			}
-			return null;
-		});
-	}
-
 	/** Clic droit sur le mot, puis l'article k du menu (1 Copier, 2 Couper, 4 et 5 le commentaire). */
 	private static void clicDroit(PretexFrame f, String mot, int k) {
 		clic(f, mot, MouseEvent.BUTTON3, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
@@ -698,7 +684,7 @@ public class DialoguesTest {
 
 	/** Ces événements du bouton sur le mot (le clic droit appuyé ouvre le menu). */
 	private static void clic(PretexFrame f, String mot, int bouton, int... lesEvenements) {
-		AChaine a = chaine(f, mot);
+		AChaine a = Lanceur.chaine(f, mot);
 		Lanceur.clic(a.xPosition + 2, a.yPosition - 3, bouton, lesEvenements);
 	}
 
@@ -750,7 +736,7 @@ public class DialoguesTest {
 
 	/** Sélectionne à la souris du début du premier mot à la fin du dernier, ou de la fin du dernier au début du premier en montant. */
 	private static void selectionne(PretexFrame f, String mot, String dernier, boolean enMontant) {
-		AChaine a = chaine(f, mot), b = chaine(f, dernier);
+		AChaine a = Lanceur.chaine(f, mot), b = Lanceur.chaine(f, dernier);
 		PanneauClavier p = f.maGestion.monPane;
 		int t = f.maGestion.monCrayon.translation + 3;
 		int[][] pas = {{MouseEvent.MOUSE_PRESSED, a.xPosition + 1, a.yPosition}, {MouseEvent.MOUSE_DRAGGED, a.xPosition + a.avance / 2, a.yPosition},

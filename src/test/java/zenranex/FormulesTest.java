@@ -139,12 +139,7 @@ public class FormulesTest {
 		touche(KeyEvent.VK_END);
 		touche(KeyEvent.VK_RIGHT);
 		Lanceur.tape(" after.");
-		File leDoc = enregistre(f, "matrice");
-		leTex = tex();
-		Lanceur.nouveau();
-		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
-		Lanceur.choisisLeFichier(new File(leDoc + ".joc"));
-		assertEquals(leTex, tex());
+		relisPareil(f, "matrice");
 		touche(KeyEvent.VK_END);
 		Lanceur.tape("!");
 		assertTrue(tex(), tex().contains("{g}&{h}\\cr " + NL + "\\end{matrix}" + NL + "!$ after."));
@@ -192,11 +187,7 @@ public class FormulesTest {
 		}
 		leTex = tex();
 		assertTrue(leTex, leTex.startsWith("$veu^{t2s}r_{q3p}o{\\sqrt{n4m}}l\\frac{k5j}{i6h}g\\int_{f7e}^{d8c}{b9a}$"));
-		leDoc = enregistre(f, "gauche");
-		Lanceur.nouveau();
-		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
-		Lanceur.choisisLeFichier(new File(leDoc + ".joc"));
-		assertEquals(leTex, tex());
+		relisPareil(f, "gauche");
 	}
 
 	@Test
@@ -414,6 +405,16 @@ public class FormulesTest {
 		Lanceur.plusTard(() -> f.mesActions.saveAsAction.actionPerformed(null));
 		Lanceur.choisisLeFichier(leDoc);
 		return leDoc;
+	}
+
+	/** Enregistre le document, en ouvre un nouveau puis le rouvre : sa traduction est la même. */
+	private static void relisPareil(PretexFrame f, String nom) {
+		File leDoc = enregistre(f, nom);
+		String leTex = tex();
+		Lanceur.nouveau();
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(leDoc + ".joc"));
+		assertEquals(leTex, tex());
 	}
 
 	/** Clique (nb fois) la case ligne, colonne de la grille du clavier à l'écran. */

@@ -188,6 +188,20 @@ class Lanceur {
 				java.awt.event.MouseEvent.BUTTON1)));
 	}
 
+	/** La chaîne qui porte la première lettre du mot dans le document (null s'il n'y est pas). */
+	static AChaine chaine(PretexFrame f, String mot) {
+		return surEdt(() -> {
+			for (NouvPara lePar : f.maGestion.monDocument.mesParagraphes) {
+				String t = "";
+				for (AChaine a : lePar.mesAChaines) t += a.maChaine;
+				int i = t.indexOf(mot);
+				for (AChaine a : lePar.mesAChaines)
+					if (i >= 0 && (i -= a.maChaine.length()) < 0) return a;
+			}
+			return null;
+		});
+	}
+
 	/** Ces événements du bouton en ce point du document (le clic droit appuyé ouvre le menu). */
 	static void clic(int x, int y, int bouton, int... lesEvenements) {
 		PanneauClavier p = frame().maGestion.monPane;

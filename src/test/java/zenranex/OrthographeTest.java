@@ -176,11 +176,7 @@ public class OrthographeTest {
 
 	/** Un clic sur le mot, puis un clic droit : la liste des suggestions s'ouvre. */
 	private DialListe clicDroit(String leMot) {
-		AChaine laChaine = Lanceur.surEdt(() -> {
-			for (AChaine c : f.maGestion.leParagrapheCourant.mesAChaines)
-				if (c.maChaine.equals(leMot)) return c;
-			throw new AssertionError(leMot);
-		});
+		AChaine laChaine = Lanceur.chaine(f, leMot);
 		int x = laChaine.xPosition + 3, y = laChaine.yPosition - 4 - f.maGestion.monCrayon.translation;
 		Lanceur.surEdt(() -> clic(MouseEvent.BUTTON1, x, y));
 		Lanceur.plusTard(() -> clic(MouseEvent.BUTTON3, x, y));
