@@ -1151,10 +1151,13 @@ public class AChaine {
 
 			case 104:
 				// une marque (citation, référence...) reste entière, la traduction ne lit que sa clef :
-				// après un clic sur elle, la frappe est du texte, mis après elle
-				ajusteNormal();
-				metLeACaractereCourantIci(maChaine.length());
-				return;
+				// après un clic sur elle, la frappe est du texte, mis après elle ; une photo (genre 20)
+				// passe par le cas général, pour qu'un glissé la sélectionne
+				if (genre != 20) {
+					ajusteNormal();
+					metLeACaractereCourantIci(maChaine.length());
+					return;
+				}
 	
 			default:
 			if (contexte == 42 | contexte == 41) {

@@ -291,6 +291,19 @@ public class TablesTest {
 	}
 
 	@Test
+	public void unGlisseSurLaLigneDUnePhotoLaCopieEtElleSeColle() {
+		PretexFrame f = Lanceur.nouveau();
+		photo(f, "photo1.jpg", "Red dot");
+		AChaine p = f.maGestion.leParagrapheCourant.donneLaChaineCourante();
+		Lanceur.clic(p.xPosition + 1, p.yPosition - 5, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED);
+		Lanceur.clic(p.xPosition + p.avance + 50, p.yPosition - 5, MouseEvent.BUTTON1, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED);
+		Lanceur.surEdt(() -> f.mesActions.copyAction.actionPerformed(null));
+		Lanceur.tape("\n");
+		Lanceur.surEdt(() -> f.mesActions.pasteContextAction.actionPerformed(null));
+		assertEquals(tex(f), 2, tex(f).split("caption\\{Red dot").length - 1);
+	}
+
+	@Test
 	public void leBoutonDesFiguresCopieLeModeleAupresDuDocument() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("fig");
