@@ -75,9 +75,9 @@ public class Cadre {
 	 * Construit le contenu du .joc : signature, en-tête de 256 caractères, puis les chaines.
 	 */
 	private String faitLeDocument(String leTexte) {
-		// un commentaire (% non précédé de \) mange la fin de sa ligne et le retour à la ligne,
-		// comme en TeX, pour ne pas fabriquer de ligne blanche
-		leTexte = leTexte.replaceAll("(?<!\\\\)%[^\n]*(\n[ \t]*)?", "");
+		// un commentaire (% non précédé de \) mange la fin de sa ligne et le retour à la ligne
+		// (sauf devant une ligne blanche), comme en TeX, pour ne pas fabriquer de ligne blanche
+		leTexte = leTexte.replaceAll("(?<!\\\\)%[^\n]*(\n(?![ \t]*\n)[ \t]*)?", "");
 		// du préambule, on ne garde que la présentation Beamer et les titres
 		String leCorps = leTexte;
 		byte optionTex = 2;
