@@ -178,7 +178,9 @@ public class AccoladeBasse extends LesDuos {
    int positionDuDessin;
    int delta;
    if (numerateur != null) {
-    positionDuDessin = denominateurMesures[2];
+    // The brace fills the glyph's own box, lowered by decalVerPosition as in positionne(), so it
+    // lies between the body and the subscript whatever their heights.
+    positionDuDessin = - decalVerPosition;
     delta = (avanceTotale  - numerateurMesures[0]) / 2;
     }
    else {
