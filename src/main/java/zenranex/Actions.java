@@ -878,7 +878,7 @@ public class Actions {
             // The search starts from the current paragraph and chain numbers, with the pattern and
             // both font fields reset to 0.
             monFrame.parNum=monFrame.maGestion.leParagrapheCourant.monNumero;
-            monFrame.chainNum=monFrame.maGestion.leParagrapheCourant.maChaineCourante.monNumero;
+            if (monFrame.maGestion.leParagrapheCourant.maChaineCourante!=null) monFrame.chainNum=monFrame.maGestion.leParagrapheCourant.maChaineCourante.monNumero;
             monFrame.maRecherche.policeMotif=monFrame.policeRecherche=monFrame.policeRemplacement=0;
             monFrame.maRecherche.setVisible(true);
             monFrame.maRecherche=null;
