@@ -42,6 +42,7 @@ public class AideJp2 extends JDialog {
     // With no layout manager, the scroll pane's size comes only from its setBounds call.
     getContentPane().setLayout(null);
 
+    jEditorPane1.addHyperlinkListener(new AideJp2_texte_hyperlinkAdapter(this));
     jScrollPane1.setViewportView(jEditorPane1);
 
     getContentPane().add(jScrollPane1);
@@ -135,7 +136,7 @@ public class AideJp2 extends JDialog {
 
     try {
       setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-      this.initComponents();
+      pack();
     } catch (Exception e) {
       e.printStackTrace();
     }
