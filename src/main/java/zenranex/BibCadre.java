@@ -351,7 +351,7 @@ public class BibCadre extends JDialog
        // returned.
        textStyle.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
        // The listener also fires on programmatic selection changes, and a JComboBox reports both
-       // the deselected and the selected item. One change can therefore refresh the fields twice.
+       // the deselected and the selected item; styleChange acts on the selected one only.
        textStyle.addItemListener(new java.awt.event.ItemListener() {
            public void itemStateChanged(java.awt.event.ItemEvent evt) {
              styleChange(evt);
@@ -609,7 +609,7 @@ public class BibCadre extends JDialog
     String champAppelantRecherche;
     String modeleRecherche;
     boolean enRecherche = false;
-    String laListe[] = {"article","book","booklet","conference","inbook","inproceedings","manual","mastersthesis", "misc","phdthesis","proceedings","techreport","unpublished"};
+    String laListe[] = {"article","book","booklet","conference","inbook","incollection","inproceedings","manual","mastersthesis", "misc","phdthesis","proceedings","techreport","unpublished"};
 
     /** Demarrage */
     void demarrage(){
@@ -1190,18 +1190,18 @@ public class BibCadre extends JDialog
 	if (unFichier == null) {
 			return;
 	    }
-	currFileName = unFichier.getAbsolutePath();
-	int tailleAbsolue = currFileName.length();
+	String nomChoisi = unFichier.getAbsolutePath();
+	int tailleAbsolue = nomChoisi.length();
     justeFileName = unFichier.getName();
 	// Same split as in saveAsFile, but without adding ".bib": "/home/u/refs.bib" gives
 	// justeDirName "/home/u".
 	int taille = justeFileName.length();
 	// retirer 1 pour avoir le slash!
-	justeDirName = new String(currFileName.substring(0, tailleAbsolue-taille-1));
+	justeDirName = new String(nomChoisi.substring(0, tailleAbsolue-taille-1));
 	//  stocker le nom du directory de la sauvegarde
 	monFrame.monMenuTex.maBoiteLatex.leBibDir = justeDirName;
 	leRepertoireBib = justeDirName;
-	openFile(currFileName);
+	openFile(nomChoisi);
     }
 
 
@@ -1375,17 +1375,17 @@ public class BibCadre extends JDialog
 			// il faut trouver dans le dossier courant, 
 			// le prochain fichier bib a moins d'etre a la fin de la liste
 			
-			if (n < mesFichiers.length-1) actuel = lenom+"/"+mesFichiers[n+1];
+			if (n < mesFichiers.length-1) actuel = lenom+currFileName.charAt(pos)+mesFichiers[n+1];
 			else {
 				// Past the last file the choice wraps to the first. With [a.bib, b.bib, c.bib] and
 				// current c.bib, n becomes -1 and mesFichiers[0], "a.bib", is opened. The path is
-				// always joined with "/".
+				// joined with the separator found in the current name.
 				n = -1;
-				actuel = lenom+"/"+mesFichiers[n+1];
+				actuel = lenom+currFileName.charAt(pos)+mesFichiers[n+1];
 			}		
 			
 			// revenu au fichier du départ : aucune entrée ne convient, la recherche s'arrête
-			if (!actuel.equals(leBibDuDebut)) {
+			if (!actuel.equals(leBibDuDebut) && okToAbandon()) {
 			// Faire la recherche (encore) sur ce fichier d'entree
 			openFile(actuel);
 			// State is reset before restarting, so enCore -1 lets the first rechercheEntree in the
@@ -1533,12 +1533,7 @@ public class BibCadre extends JDialog
     private void buttonRemoveActionPerformed(java.awt.event.ActionEvent evt)   {
 	String noEntree= new String();
         maDonne.supprimeCetItem(numeroItemCurr);
-	// When exactly one entry remains, the handler returns without refreshing the fields or the
-	// counters, and numeroItemCurr keeps its value.
-	if (maDonne.nombreItems == 1) {
-	    // on en a enleve une et il en reste une
-            return;
-          }
+        dirty = true; //  Doit sauvegarder
         // After removal an index of 0 or 1 moves to the last entry, and any other index moves back
         // one. Example: 5 entries, remove index 3: 4 remain and the current index is 2.
         if (numeroItemCurr <= 1) {
@@ -2022,8 +2017,9 @@ public class BibCadre extends JDialog
     			jTextField1.setText("");
     		} else if (laChaine.contains("quitter") | laChaine.contains("quitt\u00e9")) {
     			// Unlike the other commands, this branch leaves the field text as is and disposes
-    			// the dialog directly, while buttonQuit only hides it.
-    			dispose();
+    			// the dialog once okToAbandon agrees, while buttonQuit only hides it.
+    			if (okToAbandon())
+    			    dispose();
     		}
     }
 
@@ -2046,7 +2042,15 @@ public class BibCadre extends JDialog
     }
 
     private void styleChange(java.awt.event.ItemEvent evt) {
+    if (evt.getStateChange() != java.awt.event.ItemEvent.SELECTED)
+        return;
+    BibSujet unSujet = maDonne.monSujet.get(numeroItemCurr);
+    if (! unSujet.style.toLowerCase().equals(evt.getItem())) {
+        unSujet.style = (String) evt.getItem();
+        dirty = true; //  Doit sauvegarder
+    }
     reAfficheTousLesChamps();
+    visibleLesBonsChamps();
     }
 
     private void textNbEntriesActionPerformed(java.awt.event.ActionEvent evt) {
