@@ -450,7 +450,7 @@ public class BibCadreG extends javax.swing.JDialog {
     /**
      * laListe est destiné à la ComboBox des styles attendus.
      */
-    String[] laListe = {"article", "book", "booklet", "conference", "inbook",
+    String[] laListe = {"article", "book", "booklet", "conference", "inbook", "incollection",
         "inproceedings", "manual", "mastersthesis", "misc", "phdthesis", "proceedings",
         "techreport", "unpublished"};
 
@@ -984,17 +984,17 @@ public class BibCadreG extends javax.swing.JDialog {
             return;
         }
 
-        currFileName = unFichier.getAbsolutePath();
-        int tailleAbsolue = currFileName.length();
+        String nomChoisi = unFichier.getAbsolutePath();
+        int tailleAbsolue = nomChoisi.length();
         justeFileName = unFichier.getName();
         int taille = justeFileName.length();
         // Same split as in saveAsFile, but the name is used as chosen, with no ".bib" added.
-        justeDirName = new String(currFileName.substring(0, tailleAbsolue - taille - 1));
+        justeDirName = new String(nomChoisi.substring(0, tailleAbsolue - taille - 1));
         monFrame.monMenuTex.maBoiteLatex.leBibDir = justeDirName;
 
         leRepertoireBib = justeDirName;
 
-        openFile(currFileName);
+        openFile(nomChoisi);
     }
 
     private void buttonOpenActionPerformed(java.awt.event.ActionEvent evt) {
@@ -1077,7 +1077,7 @@ public class BibCadreG extends javax.swing.JDialog {
             lenom = lenom.replace('/', '\\');
             currFileName = lenom;
             // On Windows the separators are rewritten to backslashes and stored back in
-            // currFileName before splitting. The new path is still joined with "/".
+            // currFileName before splitting. The new path is joined with the platform separator.
             pos = lenom.lastIndexOf('\\');
         } else {
             pos = lenom.lastIndexOf('/');
@@ -1098,16 +1098,16 @@ public class BibCadreG extends javax.swing.JDialog {
         // prendre le nom suivant.
         if (n!=-1){
         if(n<mesFichiers.length-1){ // s'arrêter à l'avant-dernière
-            actuel=lenom+"/"+mesFichiers[n+1];// prendre le suivant.             
+            actuel=lenom+File.separator+mesFichiers[n+1];// prendre le suivant.             
         }
         else{// Attention si n est le dernier cela fonctionne quand même.
             // Wraps round. With the listing a.bib, b.bib, c.bib and c.bib current, n is 2, so it
             // becomes -1 and a.bib is opened.
             n=-1;
-            actuel=lenom+"/"+mesFichiers[n+1];// commencer par le premier.  
+            actuel=lenom+File.separator+mesFichiers[n+1];// commencer par le premier.  
         }
         // revenu au fichier du départ : aucune entrée ne convient, la recherche s'arrête
-        if (!actuel.equals(leBibDuDebut)) {
+        if (!actuel.equals(leBibDuDebut) && okToAbandon()) {
         openFile(actuel); // devient le nouveau nom.
         // enRecherche is cleared before the nested search. The rechercheEntree that called this
         // method then toggles search mode through buttonSearchActionPerformed(null) once this
@@ -1262,11 +1262,8 @@ public class BibCadreG extends javax.swing.JDialog {
     private void buttonRemoveActionPerformed(java.awt.event.ActionEvent evt) {
         String noEntree = new String();
         maDonne.supprimeCetItem(numeroItemCurr);
-        // When a single entry remains after removal, nothing is redisplayed.
-        if (maDonne.nombreItems == 1) {
-            return;
-        }
-        // Otherwise the index moves back one, or jumps to the last entry when it was 0 or 1.
+        dirty = true;
+        // The index moves back one, or jumps to the last entry when it was 0 or 1.
         // Example: 5 entries, removing index 3 leaves 4 entries with index 2, shown as "3".
         if (numeroItemCurr <= 1) {
             numeroItemCurr = maDonne.nombreItems - 1;
@@ -1524,9 +1521,8 @@ public class BibCadreG extends javax.swing.JDialog {
     private void textTitleKeyReleased(java.awt.event.KeyEvent evt) {
         BibSujet unSujet = maDonne.monSujet.get(numeroItemCurr);
         // Outside search mode, each keystroke stores the field and also copies the combo box
-        // selection into the entry's style. A style picked in the combo box is therefore stored
-        // only once a text field is edited. In search mode the field edits nothing and only
-        // chooses where to search.
+        // selection into the entry's style, which styleChange already stored. In search mode the
+        // field edits nothing and only chooses where to search.
         if (enRecherche == false) {
             unSujet.style = (String) textStyle.getSelectedItem();
             unSujet.titre = textTitle.getText();
@@ -1740,9 +1736,10 @@ public class BibCadreG extends javax.swing.JDialog {
             }
                 else
                     if(laChaine.contains("quitter") | laChaine.contains("quitté")){
-                    // The quit command disposes the dialog without okToAbandon, so unsaved changes
-                    // are not offered for saving, and the text is left in place.
-                    dispose();
+                    // The quit command disposes the dialog once okToAbandon agrees; the text is
+                    // left in place.
+                    if (okToAbandon())
+                        dispose();
                 }
         }
                
@@ -1768,8 +1765,16 @@ public class BibCadreG extends javax.swing.JDialog {
 
     private void styleChange(java.awt.event.ItemEvent evt) {
        // Every selection change in textStyle lands here, including the one made inside
-       // reAfficheTousLesChamps.
+       // reAfficheTousLesChamps. A style the user picks becomes the entry's style.
+       if (evt.getStateChange() != java.awt.event.ItemEvent.SELECTED)
+           return;
+       BibSujet unSujet = maDonne.monSujet.get(numeroItemCurr);
+       if (!unSujet.style.toLowerCase().equals(evt.getItem())) {
+           unSujet.style = (String) evt.getItem();
+           dirty = true;
+       }
        reAfficheTousLesChamps();
+       visibleLesBonsChamps();
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
