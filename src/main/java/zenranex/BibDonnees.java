@@ -110,7 +110,7 @@ public class BibDonnees
    */
   void metNombreItems()
   {
-    // Every '@' in donnees counts as one item start. An empty file gives 0 items.
+    // Every '@' outside braces counts as one item start. An empty file gives 0 items.
     int marque = 0;
     int marqueFin = 0;
 
@@ -118,7 +118,7 @@ public class BibDonnees
     while (true)
     {
       // Recherche le debut de l'item
-      marque = donnees.indexOf('@', marque);
+      marque = prochainArobase(marque);
       if ( marque < 0 )return;
       marque++;
       // Recherche la fin de l'item
@@ -143,7 +143,7 @@ public class BibDonnees
     for ( int k=0 ; k<nombreItems ; k++ )
     {
       // Recherche le debut de l'item
-      marque = donnees.indexOf('@', marque);
+      marque = prochainArobase(marque);
       if ( marque < 0 )break;
       marque++;
       // Recherche la fin de l'item
@@ -151,6 +151,24 @@ public class BibDonnees
       // Recupere l'item courant
       unItem[k] = donnees.substring(marque, marqueFin);
     }
+  }
+
+  //------------------------------------------------------------------------------------------
+  /**
+   * Position du prochain '@' hors accolades a partir de marque (juste apres un '@' ou 0), ou -1.
+   * Un '@' dans une valeur, comme une adresse mail, n'ouvre pas d'item.
+   */
+  int prochainArobase(int marque)
+  {
+    int niveau = 0;
+    for ( int k=marque ; k<donnees.length() ; k++ )
+    {
+      char c = donnees.charAt(k);
+      if ( c == '{' ) niveau++;
+      else if ( c == '}' && niveau > 0 ) niveau--;
+      else if ( c == '@' && niveau == 0 ) return k;
+    }
+    return -1;
   }
 
   //------------------------------------------------------------------------------------------

@@ -262,6 +262,30 @@ public class BibliographieTest {
 	}
 
 	@Test
+	public void unArobaseDansUneValeurNOuvrePasDEntree() {
+		File d = Lanceur.dossier("bibarobase");
+		BibCadre c = ouvre(ecris(new File(d, "a.bib"), "@article{knuth84,\n  note = {knuth@cs.stanford.edu},\n"
+				+ "  year = 1984}\n@book{lamport94,\n  title = {LaTeX},\n  year = 1994\n}\n"));
+		clique(c, "buttonNext");
+		assertEquals("2 lamport94", texte(c, "textNbEntries") + " " + texte(c, "textIdentification"));
+	}
+
+	@Test
+	public void retirerLaDerniereDeDeuxEntreesMontreCelleQuiReste() {
+		File d = Lanceur.dossier("bibretire");
+		File bib = ecris(new File(d, "r.bib"), "@incollection{knuth84,\n  title = {Literate},\n  year = 1984\n}\n"
+				+ "@book{lamport94,\n  title = {LaTeX},\n  year = 1994\n}\n");
+		BibCadre c = ouvre(bib);
+		clique(c, "buttonNext");
+		clique(c, "buttonRemove");
+		assertEquals("1 knuth84 incollection", texte(c, "textNbEntries") + " " + texte(c, "textIdentification") + " " + style(c));
+		ecris(c, "textTitle", "Literate Programming");
+		clique(c, "buttonSave");
+		String s = Lanceur.lis(bib);
+		assertTrue(s, s.contains("@incollection{knuth84") && s.contains("Literate Programming") && !s.contains("lamport94"));
+	}
+
+	@Test
 	public void leBibSeLitAvecAccoladesGuillemetsValeursNuesEtInstitution() throws Exception {
 		File d = Lanceur.dossier("biblit");
 		File bib = ecris(new File(d, "l.bib"), "@Book{ k1 ,\n  TITLE = {The {\\TeX}book},\n"
