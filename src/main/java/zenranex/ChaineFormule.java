@@ -167,7 +167,7 @@ public class ChaineFormule extends AChaine {
   }
 
   ACaractere donneLeACaractereA(int location) {
-    ACaractere leCar = donneLeACaractereA(location);
+    ACaractere leCar = new ACaractere(maFormule);
     return leCar;
   }
 
