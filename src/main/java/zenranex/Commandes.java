@@ -62,7 +62,11 @@ public class Commandes extends JDialog {
         super(parent, modal);
         monFrame = (PretexFrame)parent;
         /* cas du jar contient le chemin du jar avec le jar en plus */
-        leCheminJar = getClass().getProtectionDomain().getCodeSource().getLocation().getFile();
+        try {
+            leCheminJar = getClass().getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
+        } catch (java.net.URISyntaxException e) {
+            leCheminJar = getClass().getProtectionDomain().getCodeSource().getLocation().getFile();
+        }
         /* hors du repertoire jarFiles : repertoire par defaut */
         int pos = leCheminJar.indexOf("jarFiles");
         // Outside a jarFiles directory, the fixed default base directory is used instead.
