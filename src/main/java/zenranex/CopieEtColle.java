@@ -383,7 +383,7 @@ public class CopieEtColle implements ClipboardOwner
 				laChaine = laSuivante;
 			}
 		}
-		if (laChaine != laSuivante)
+		if (laChaine != null)
 			mesChaines.add(laChaine);
 		return mesChaines;
 	}
@@ -1116,6 +1116,8 @@ public class CopieEtColle implements ClipboardOwner
                     chaine = chaine + laAchaine.maChaine;
                     return chaine;
                 }
+                if (laAchaine != null)
+                    chaine = chaine + laAchaine.maChaine;
             }
             // *******************************************************************
             //3)  Si je suis en la meme, fait juste gros tapis
@@ -1173,7 +1175,7 @@ public class CopieEtColle implements ClipboardOwner
             for (int k=lePar.monNumero+1; k<leParArr.monNumero;k++)
             {
                     lePar = monFrame.maGestion.monDocument.donneCeParagraphe(k);
-                    chaine = chaine + lePar.toString();
+                    chaine = chaine + lePar.toChaine();
             }
             // *******************************************************************
             // 7) Fait le paragraphe de fin
