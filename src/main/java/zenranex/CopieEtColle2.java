@@ -300,8 +300,8 @@ public class CopieEtColle2 implements ClipboardOwner {
 			}
 			k++;
 		}
-		// With a single character laSuivante stays null, so the lone chaine is added here.
-		if (laChaine != laSuivante)
+		// The chaine still open after the loop, merged or just started, is added here.
+		if (laChaine != null)
 			mesChaines.add(laChaine);
 		return mesChaines;
 	}
@@ -839,6 +839,7 @@ public class CopieEtColle2 implements ClipboardOwner {
 				chaine += laAchaine.maChaine;
 				return chaine;
 			}
+			else if (laAchaine != null) chaine += laAchaine.maChaine;
 		}
 
 		if (lePar == leParArr) {
@@ -881,7 +882,7 @@ public class CopieEtColle2 implements ClipboardOwner {
 		}
 		for (int k = lePar.monNumero+1; k < leParArr.monNumero; k++) {
 			lePar = monFrame.maGestion.monDocument.donneCeParagraphe(k);
-			chaine += lePar.toString();
+			chaine += lePar.toChaine();
 		}
 
 		int taille = leParArr.donneLeNombreDeAChaines()-1;
@@ -935,7 +936,8 @@ public class CopieEtColle2 implements ClipboardOwner {
 
 	void recupereLaSelection3EnSimpleChaine() {
 		enFormule = false;
-		maSelection = recupereSelectionChaine();
+		maSelectionClip = recupereSelectionChaine();
+		maSelection = "SigJpreTeX" + maSelectionClip;
 	}
 
 	/**
