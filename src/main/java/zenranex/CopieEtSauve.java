@@ -730,6 +730,8 @@ public class CopieEtSauve  {
 		if (laString.equals("") )
 			return;
 		ArrayList<AChaine> lesChaines =  faitUneInsertionDoc(laString);
+		if (lesChaines == null)
+			return;
 		int yDuPointH = 10;
 		int numCour = maGestion.leParagrapheCourant.monNumero;
 		for (int k = 0; k< lesChaines.size(); k++) {
