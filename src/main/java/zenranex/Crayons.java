@@ -150,7 +150,7 @@ public class Crayons {
 			{ // Le trou se ferme
 				monPane.offScreenGraph.copyArea(0, depuis, monPane.largeurVisible, hauteur, 0, delta);
 				monPane.offScreenGraph.setColor(Color.WHITE);
-				remplitUnRect(0, depuis + hauteur + delta, monPane.largeurVisible, depuis + hauteur, monPane.offScreenGraph);
+				remplitUnRect(0, depuis + hauteur + delta, monPane.largeurVisible, -delta, monPane.offScreenGraph);
 				monPane.offScreenGraph.setColor(Color.BLACK);
 			}
 		}
@@ -183,7 +183,7 @@ public class Crayons {
 
 					// On efface le nouveau panneau
 					nvGraph.setColor(Color.white);
-					remplitUnRect(0, 0, monPane.largeurEcran, monPane.longueurEcran, nvGraph);
+					nvGraph.fillRect(0, 0, monPane.largeurEcran, monPane.longueurEcran);
 
 					nvGraph.drawImage(monPane.offScreenImage, 0, 0, null);
 					monPane.offScreenImage = nvImage;
