@@ -38,8 +38,8 @@ public class AccoladeGauche extends LesMonos {
     int laTaillePol = corpsMesures[1] + corpsMesures[2];
     laTaillePol /= 3;
     laTaillePol = Math.max(laTaillePol, 20);
-    // taillePol is a byte, so a result above 127 wraps when stored.
-    taillePol = (byte)laTaillePol;
+    // taillePol is a byte, so the size is capped at 127.
+    taillePol = (byte)Math.min(laTaillePol, Byte.MAX_VALUE);
     avance = 10;
     ascentTotal = corpsMesures[1];
     descentTotal = corpsMesures[2];

@@ -26,12 +26,12 @@ public class Crochets extends LesMonos {
 
 		corpsMesures = corps.mesureTout();
 
-		// The sum of body ascent and descent is cast to byte, so sums above 127 wrap: 130 becomes
-		// -126 and halves to -63. The floor of 20 then applies, as it does for any small body.
-		byte laTaillePol = (byte)(corpsMesures[2] + corpsMesures[1]);
+		// The font size is half the sum of body ascent and descent, with a floor of 20 for
+		// small bodies.
+		int laTaillePol = corpsMesures[2] + corpsMesures[1];
 		laTaillePol /= 2;
-		laTaillePol = (byte)Math.max(laTaillePol, 20);
-		taillePol = laTaillePol;
+		laTaillePol = Math.max(laTaillePol, 20);
+		taillePol = (byte)Math.min(laTaillePol, Byte.MAX_VALUE);
 
 		parametriseCeSymbole();
 
