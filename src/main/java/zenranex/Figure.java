@@ -221,6 +221,7 @@ public class Figure  extends AChaine
   {
     Dialang monDial;
     String laCom = "";
+    String[] laComTab = null;
     
 
     String leChemin = monFrame.donneLeCheminCourant(); 
@@ -266,9 +267,9 @@ public class Figure  extends AChaine
   	copyUnFichier(laCom, leChemin + maChaine + ".ggb");
 
     if (monFrame.operateurSysteme.startsWith("Windows"))
-	      laCom = monFrame.mesCommandes.leJaPreTeX + monFrame.mesCommandes.figurEdit + " "+ leChemin + maChaine+".ggb";
+	      laComTab = new String[] { monFrame.mesCommandes.leJaPreTeX + monFrame.mesCommandes.figurEdit, leChemin + maChaine+".ggb" };
 	else if (monFrame.operateurSysteme.startsWith("Mac"))
-	    	  laCom = "open " + monFrame.mesCommandes.figurEdit + " " + leChemin + maChaine+".ggb";
+	    	  laComTab = new String[] { "open", monFrame.mesCommandes.figurEdit, leChemin + maChaine+".ggb" };
 
 	try
 	{
@@ -276,7 +277,10 @@ public class Figure  extends AChaine
 		monFrame.statusBar.setText("Export the figure as : " + maChaine + ".png or .pdf");
 		// exec does not wait for the editor. The figure is inserted immediately, and toTex later
 		// uses whichever png or pdf export exists.
-		Runtime.getRuntime().exec(laCom, null, leRep);  // lance l'editeur de figures depuis le repertoire de JaPreTeX
+		if (laComTab != null)
+			Runtime.getRuntime().exec(laComTab, null, leRep);  // lance l'editeur de figures depuis le repertoire de JaPreTeX
+		else
+			Runtime.getRuntime().exec(laCom, null, leRep);  // lance l'editeur de figures depuis le repertoire de JaPreTeX
 	}
 	catch( IOException e )
 	{
@@ -298,18 +302,22 @@ void editeUneFigure(String laFigure)
 {
 
 	String laCom = "";
+	String[] laComTab = null;
     String leChemin = monFrame.donneLeCheminCourant(); 
     File leRep = new File(monFrame.mesCommandes.leJaPreTeX);
 
 	if (monFrame.operateurSysteme.startsWith("Windows"))
-		laCom = monFrame.mesCommandes.leJaPreTeX + monFrame.mesCommandes.figurEdit + " " + leChemin + laFigure +
-		".ggb";
+		laComTab = new String[] { monFrame.mesCommandes.leJaPreTeX + monFrame.mesCommandes.figurEdit, leChemin + laFigure +
+		".ggb" };
 	else if (monFrame.operateurSysteme.startsWith("Mac"))
-		laCom = "open " + monFrame.mesCommandes.figurEdit + " " + leChemin + laFigure + ".ggb";
+		laComTab = new String[] { "open", monFrame.mesCommandes.figurEdit, leChemin + laFigure + ".ggb" };
 
 	try
 	{
-	  Runtime.getRuntime().exec(laCom,null,leRep);
+	  if (laComTab != null)
+	    Runtime.getRuntime().exec(laComTab,null,leRep);
+	  else
+	    Runtime.getRuntime().exec(laCom,null,leRep);
 	}
 	catch (Exception e)
 	{
@@ -419,10 +427,10 @@ void editeUneFigure(String laFigure)
 
       try {
           fis = new FileInputStream(origine); //ouvre le fichier en lecture
-          bis = new BufferedInputStream(fis, taille);
+          bis = new BufferedInputStream(fis, Math.max(1, taille));
 
           fos = new FileOutputStream(cible);
-          bos = new BufferedOutputStream(fos, taille);
+          bos = new BufferedOutputStream(fos, Math.max(1, taille));
 
           bis.read(ensembleDeBytes, 0, taille);
           bos.write(ensembleDeBytes, 0, taille);
@@ -513,8 +521,8 @@ String toTex()
     if (enPhoto == false)
     {
           // png si le fichier existe, sinon pdf
-          File laFig = new File(laFigFile + ".png");
-          // The name is relative, so exists() resolves it against the JVM working directory.
+          File laFig = new File(monFrame.donneLeCheminCourant() + laFigFile + ".png");
+          // The png is looked for in the document directory, where the .tex is compiled.
           if (laFig.exists() == false)
           {
             laFigFile += ".pdf";
