@@ -618,7 +618,7 @@ public class FormuleGestion {
 		
 		SCaractere leScar = maFormuleCourante;
 		SCaractere leScar3 = maChaineFormule.recupereLeSymbole(leCar);
-		SCaractere leSCar2 = maChaineFormule.recupereLeSymbole(leCar);
+		SCaractere leSCar2 = leScar3;
         
 		
 		leSCar2.celuiQuiPrecede = monSymboleCourant.celuiQuiPrecede;
