@@ -332,7 +332,7 @@ public class Gestion {
 		{
 			int leChar=nombre.charAt(k);
 			if (leChar<0x30 || leChar>0x39)
-				return leNb/10;
+				return leNb/(mult*10);
 			leNb+=mult*(leChar-0x30);
 			mult/=10;
 		}
@@ -1565,7 +1565,7 @@ public class Gestion {
 			taille=leParDeb.mesAChaines.size()-1;
 			taille=Math.min(taille,achaineArrivee+1);
 
-			for (i=achaineDepart;i <taille;i++)
+			for (i=achaineDepart;i <taille;)
 			{
 				laAchaine=leParDeb.mesAChaines.get(i);
 				taille=routine(leParDeb,laAchaine,taille);
@@ -1576,21 +1576,21 @@ public class Gestion {
 
 
 			taille=leParDeb.mesAChaines.size();
-			for (i=achaineDepart ;i <taille;i++)
+			for (i=achaineDepart ;i <taille;)
 			{
 				laAchaine=leParDeb.mesAChaines.get(i);
 				taille=routine(leParDeb,laAchaine,taille);
 			}
 		taille=leParArr.monNumero;
-		for (i=leParDeb.monNumero+1;i<taille;i++)
+		for (i=leParDeb.monNumero+1;i<taille;)
 		{
 			lePar=monDocument.donneCeParagraphe(i);
-			routine(lePar,null,taille);
+			taille=routine(lePar,null,taille);
 		}
 
 		taille=leParArr.mesAChaines.size()-1;
 		taille=Math.min(taille,achaineArrivee+1);
-		for (i=0;i<taille;i++)
+		for (i=0;i<taille;)
 		{
 			laAchaine=leParArr.mesAChaines.get(i);
 			taille=routine(leParArr,laAchaine,taille);
@@ -1687,7 +1687,7 @@ public class Gestion {
 				lePar.mesAChaines.remove(achaineD);
 			laAchaine=leParA.donneLaChaineNumero(achaineA);
 			if (laAchaine.type==65)
-				lePar.mesAChaines.remove(achaineA);
+				leParA.mesAChaines.remove(achaineA);
 
 			else laAchaine=laAchaine.coupeAvantIci(acarA);
 
@@ -1710,7 +1710,7 @@ public class Gestion {
 			monDocument.remetAjourMesParagraphes(leParD.monNumero);
 			taille=leParA.mesAChaines.size()-1;
 			taille=Math.min(taille,achaineA);
-			while (taille>1)
+			while (taille>0)
 			{
 				leParA.mesAChaines.remove(0);
 				taille--;

@@ -249,6 +249,16 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void couperDUnParagrapheAuSuivantRetireToutLeTexteChoisi() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("alpha beta gamma\ndelta epsilon zeta\n");
+		selectionne(f, "beta", "epsilon");
+		Lanceur.surEdt(() -> f.mesActions.cutAction.actionPerformed(null));
+		assertNull(Lanceur.chaine(f, "epsilon"));
+		assertNotNull(Lanceur.chaine(f, "alpha  zeta"));
+	}
+
+	@Test
 	public void unTexteVenuDAilleursSeColleAvecLeDossierDeBaseNeuf() throws Exception {
 		PretexFrame f = Lanceur.nouveau();
 		// le fichier de côté tel que le dossier de base l'apporte, avant toute copie
