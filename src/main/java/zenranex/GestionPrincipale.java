@@ -121,7 +121,7 @@ public class GestionPrincipale extends Gestion
       // Strings with police 11 are skipped. The font is taken from the first earlier string that
       // has another police.
       while (laPolice == 11 )
-      { monDocument.reculeLeCurseur ( ) ;
+      { if ( !monDocument.reculeLeCurseur ( ) ) break ;
         laPolice = leParagrapheCourant.maChaineCourante.police ;
         nb++ ;
       } ;
