@@ -142,7 +142,7 @@ public class LesTrios extends SCaractere {
         borneSuperieureAvanceTotale = borneSupMesures[0];
         borneSuperieureDescentTotal = borneSupMesures[2];
         int longueurBornes = Math.max(borneInferieureAvanceTotale, borneSuperieureAvanceTotale);
-        int yPosBorneSup = maxAscent + borneSuperieureDescentTotal - 4 * taillePol / 8;
+        int yPosBorneSup = maxAscent + borneSuperieureDescentTotal - 2 * taillePol / 8;
         int yPosBorneInf = maxDescent + borneInferieureAscentTotal - taillePol / 4;
         // The glyph is centred over the bounds. With bounds 30 wide and a glyph 14 wide, it is
         // shifted by 8. It is never shifted left.
