@@ -88,7 +88,7 @@ public class Ligne {
                     return null;
                 for (n = 1; n < laChaine.maChaine.length(); n++) {
                     //n est le numéro de caractere dans la chaine
-                    String laString = laChaine.maChaine.substring(0, n);
+                    String laString = laChaine.maChaine.substring(n - 1, n);
                     test = this.monParagraphe.monDocument.maGestion.donneLaLongueurDe(laString, laChaine.police, laChaine.taillePol);
                     if (test < 0)
                         return null;
@@ -288,14 +288,19 @@ public class Ligne {
     }
 
     /**
-     * The index is location - positionEntree, so this assumes one chain per character between
-     * positionEntree and positionSortie.
+     * The chain is found by summing chain lengths from positionEntree up to the location,
+     * between positionEntree and positionSortie.
      */
     AChaine donneLaChaineA(int location) {
-        if (location >= this.positionEntree && location < this.positionSortie)
-            return this.ligneDoc.get(location - this.positionEntree);
-        else
-            return null;
+        if (location >= this.positionEntree && location < this.positionSortie) {
+            int position = this.positionEntree;
+            for (AChaine laChaine : this.ligneDoc) {
+                position += laChaine.maChaine.length();
+                if (location < position)
+                    return laChaine;
+            }
+        }
+        return null;
     }
 
     int donneLeNumeroDuCaractere(int xPositionCaractere) {
