@@ -21,7 +21,7 @@ public abstract class MaQueueEvent
         AWTEvent event = null;
         this.eventDispatched(event);
         KeyEvent mevt = (KeyEvent) event;
-        mevt.getWhen();
+        if (event != null) mevt.getWhen();
         if (event != null)
             System.out.println(mevt.getID());
         return;
