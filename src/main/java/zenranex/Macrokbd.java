@@ -132,7 +132,7 @@ void finDeProgrammation(){
      * @param parametre2 second parameter.
      */
 void programmationDeLaTouche (char action, char parametre1, char parametre2){
-    if (!enProgrammation) {return;}
+    if (!enProgrammation || positionEnProgrammation >= NB_ACTIONS_PROGRAMMABLES - 4) {return;}
     // Each call uses one to three cells of a row that holds NB_ACTIONS_PROGRAMMABLES (128) cells.
     tableDesTouchesProg [toucheProgrammee][positionEnProgrammation] = action;
     positionEnProgrammation ++;

@@ -196,6 +196,20 @@ public class FichiersTest {
 	}
 
 	@Test
+	public void uneMacroTropLongueSArreteAuBoutDeSaTouche() {
+		PretexFrame f = Lanceur.nouveau();
+		enregistreSous(f, Lanceur.dossier("longue"), "longue");
+		Lanceur.touche(KeyEvent.VK_F6, 0, KeyEvent.CHAR_UNDEFINED);
+		alt('y');
+		Lanceur.tape("abcdefghij".repeat(8)); // deux cases par lettre : plus que les 128 de la touche
+		alt('y'); // fin de l'enregistrement
+		assertFalse(f.monMacroClavier.enProgrammation);
+		Lanceur.tape("\n");
+		alt('y'); // rejoue ce qui tient dans la touche
+		assertEquals(8 + 6 + 1, texte(f).split("abcdefghij", -1).length);
+	}
+
+	@Test
 	public void uneMacroRejoueEntreeEtFleches() {
 		PretexFrame f = Lanceur.nouveau();
 		enregistreSous(f, Lanceur.dossier("fleches"), "fleches");
