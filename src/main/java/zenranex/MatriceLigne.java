@@ -222,9 +222,9 @@ public class MatriceLigne extends SCaractere{
                 if (leScar == lePointScar.monScar) leScar = leScar.celuiQuiSuit;
                 else leScar = lePointScar.monScar;
             }
-            // Empty entries are skipped entirely, so columns join as "{a}&{b}" with no leading
+            // Only an empty last entry is skipped; columns join as "{a}&{b}" with no leading
             // '&'.
-            if (!chaine0.isEmpty()){
+            if (!chaine0.isEmpty() || k < mesEntrees.size() - 1){
                 if(premier){
                     chaine = chaine +  "{"+chaine0+"}";
                 premier = false;

@@ -191,6 +191,19 @@ public class FormulesTest {
 	}
 
 	@Test
+	public void uneCaseVideDeMatriceGardeSaColonne() {
+		// b effacé, la case du milieu reste vide : c reste dans la troisième colonne
+		Lanceur.nouveau();
+		ctrl(KeyEvent.VK_W);
+		tab('m');
+		Lanceur.tape("a\nb\nc");
+		touche(KeyEvent.VK_LEFT);
+		touche(KeyEvent.VK_LEFT);
+		Lanceur.touche(KeyEvent.VK_BACK_SPACE, 0, '\b');
+		assertTrue(tex(), tex().contains("{a}&{}&{c}\\cr "));
+	}
+
+	@Test
 	public void grecEtSymbolesParLesPolicesEtLeClavierALEcran() throws Exception {
 		PretexFrame f = Lanceur.nouveau();
 		enregistre(f, "grec");
