@@ -290,8 +290,8 @@ public class MesBoutons {
 	    });
 
 
-	couleursButton.setIcon(markDeb);
-	couleursButton.setToolTipText(monFrame.resTips.getString("markDeb"));
+	couleursButton.setIcon(imageCouleurs);
+	couleursButton.setToolTipText(monFrame.resTips.getString("imageCoul"));
 	couleursButton.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent e) {
 		    couleursButton_actionPerformed(e);
