@@ -431,6 +431,7 @@ public class MesEntreesSorties {
             try {
                 FileInputStream fiss = new FileInputStream(leNomDuDocument);
                 nombreTotalDeCars = fiss.available();
+                ensembleDeBytes = new byte[nombreTotalDeCars];
                 BufferedInputStream biss = new BufferedInputStream(fiss, nombreTotalDeCars);
                 biss.read(ensembleDeBytes);
                 biss.close();
@@ -505,17 +506,21 @@ public class MesEntreesSorties {
                     + monFrame.resTips.getString("cannotBeOpened"), 1);
             return;
         }
-        // The document must be at least 100 characters long and must hold "jPreTeX_Version" within
-        // those first 100. Otherwise substring throws StringIndexOutOfBoundsException, either here
-        // or on the next lines when pos is -1.
-        String sig = laString.substring(0, 100);
+        // "jPreTeX_Version" is searched for within the first 100 characters, or the whole document
+        // when it is shorter. Without it the document cannot be opened.
+        String sig = laString.substring(0, Math.min(100, laString.length()));
         int pos = sig.indexOf("jPreTeX_Version");
+        if (pos < 0) {
+            monFrame.afficheMessage("Class EntreeSortie", "\"" + leNomDuDocument + "\""
+                    + monFrame.resTips.getString("cannotBeOpened"), 1);
+            return;
+        }
         monFrame.environnementOther = sig.substring(0, pos);
         // The content starts 17 characters after the start of the marker, past the 15 marker
         // characters and two more. Anything before the marker is a ';'-separated list, so "a;b"
         // gives autresEnvi {"a", "b"}. When pos is 0 there is no list and avecOther is left as it
         // was.
-        laString = laString.substring(pos + 17);
+        laString = laString.substring(Math.min(pos + 17, laString.length()));
         if (pos > 0) {
             monFrame.autresEnvi = monFrame.environnementOther.split(";");
             monFrame.environnementOther = "";
@@ -928,7 +933,7 @@ public class MesEntreesSorties {
             // false silently, while write errors are printed first.
             nombreTotalDeCars = fiss.available();
             ensembleDeBytes = new byte[nombreTotalDeCars];
-            BufferedInputStream biss = new BufferedInputStream(fiss, nombreTotalDeCars);
+            BufferedInputStream biss = new BufferedInputStream(fiss, Math.max(1, nombreTotalDeCars));
             biss.read(ensembleDeBytes);
             biss.close();
         } catch (java.io.IOException exx) {
@@ -936,7 +941,7 @@ public class MesEntreesSorties {
         }
         try { // on ecrit les bytes dans le fichier destination
             FileOutputStream fos = new FileOutputStream(destination);
-            BufferedOutputStream bos = new BufferedOutputStream(fos, nombreTotalDeCars);
+            BufferedOutputStream bos = new BufferedOutputStream(fos, Math.max(1, nombreTotalDeCars));
             bos.write(ensembleDeBytes);
             fos.flush();
             bos.flush();

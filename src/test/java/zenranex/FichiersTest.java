@@ -145,6 +145,18 @@ public class FichiersTest {
 	}
 
 	@Test
+	public void unBibVideChargeEstCopieAussi() {
+		PretexFrame f = Lanceur.nouveau();
+		File bib = ecris(new File(Lanceur.dossier("bibvide"), "vide" + System.nanoTime() + ".bib"), "");
+		Lanceur.plusTard(() -> f.maGestion.maMagie.chargeBibFile.doClick());
+		Lanceur.choisisLeFichier(bib);
+		File copie = new File(f.mesCommandes.leJaPreTeX + "bibFiles/" + bib.getName());
+		assertTrue(copie + " missing", copie.exists());
+		assertEquals(0, copie.length());
+		copie.delete();
+	}
+
+	@Test
 	public void annulerUneBoiteDeFichiersLaisseLeDocument() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("annule");
