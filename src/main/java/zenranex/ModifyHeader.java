@@ -570,8 +570,9 @@ public class ModifyHeader extends JDialog {
         }
         try {
             // readLine returns null once the file runs out, so a file with fewer than thirteen
-            // lines leaves the later fields null. A null dictionary is handled below; a missing or
-            // unreadable file takes the catch branch instead.
+            // lines leaves the later fields null. Null marks count as 0 and a null dictionary is
+            // handled below; a file of fewer than eight lines (such as the two-line plain TeX .cfg
+            // kept on the way to Beamer), or a missing or unreadable one, takes the catch branch.
             RandomAccessFile fichierSauve = new RandomAccessFile(monFrame.nomDuDocumentAbsolu + ".cfg", "r");
 
             // The flag is set before reading and cleared again in the catch branch and when no
@@ -592,6 +593,7 @@ public class ModifyHeader extends JDialog {
 
             hypColor = fichierSauve.readLine();
             fichierSauve.close();
+            if (leBibStyle == null) throw new java.io.EOFException();
         } catch (Exception e) {
             leStyle = "article";
             lesMacros = "macro";
@@ -612,8 +614,8 @@ public class ModifyHeader extends JDialog {
 
         jComboBox1.setSelectedItem(hypColor);
 
-        Integer MintPar = new Integer(leMarkPar);
-        Integer MintCar = new Integer(leMarkCar);
+        Integer MintPar = new Integer(leMarkPar == null ? "0" : leMarkPar);
+        Integer MintCar = new Integer(leMarkCar == null ? "0" : leMarkCar);
         // A zero character mark is replaced by 39 before the coordinates are stored.
         if (MintCar == 0) {
             MintCar = 39;

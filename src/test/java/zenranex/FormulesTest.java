@@ -378,6 +378,20 @@ public class FormulesTest {
 		}
 	}
 
+	@Test
+	public void unDocumentPlainPasseEnBeamerSeRouvre() {
+		PretexFrame f = Lanceur.nouveau();
+		choisisLeType(f, 0);
+		File leDoc = enregistre(f, "versbeamer");
+		Lanceur.surEdt(() -> f.mesActions.saveAction.actionPerformed(null)); // l'en-tête plain : deux lignes
+		choisisLeType(f, 3); // le .cfg reste
+		Lanceur.surEdt(() -> f.mesActions.saveAction.actionPerformed(null));
+		Lanceur.nouveau();
+		Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+		Lanceur.choisisLeFichier(new File(leDoc + ".joc"));
+		assertTrue(f.getTitle(), f.getTitle().contains("versbeamer"));
+	}
+
 	// ------------------------------------------------------------------ aides
 
 	private static final String NL = System.getProperty("line.separator");
