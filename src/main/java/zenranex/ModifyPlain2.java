@@ -297,6 +297,8 @@ public class ModifyPlain2 extends JDialog {
 	 * case and changes no button.
 	 */
 	void etablitLaSelection() {
+		// The dictionary field shows the loaded name, which OK writes back.
+		modTextDico.setText(leDico);
 		// On evite les doubles click ou click inopportins
 		if (leSelectionne == leSelectionneAvant)
 			return;
@@ -463,6 +465,8 @@ public class ModifyPlain2 extends JDialog {
 			//on vient de charger un dico
 			monFrame.maGestion.maMagie.dejaCharge = true;
 			laMagnification = fichierSauve.readLine();
+			if (laMagnification == null)
+				laMagnification = "\\magnification = \\magstep1";
 			leDico = fichierSauve.readLine();
 			if(leDico == null){
 				leDico = monFrame.languageCourant + ".dic";
@@ -478,13 +482,20 @@ public class ModifyPlain2 extends JDialog {
 			leDico = monFrame.languageCourant + ".dic";
 			//le dico par defaut n'est pas charge
 			monFrame.maGestion.maMagie.dejaCharge = false;
-			return;
 		}
 		int longueur;
 		longueur = laMagnification.length();
 		laMagnification = laMagnification.substring(0, longueur);
 		longueur = leDico.length();
 		leDico = leDico.substring(0, longueur);
+		char leStep = laMagnification.length() > 0
+			? laMagnification.charAt(laMagnification.length() - 1) : ' ';
+		if (leStep >= '0' && leStep <= '5') {
+			leSelectionne = (byte) (leStep - '0');
+			laSelection = leSelectionne;
+			laSelectionAvant = leSelectionne;
+			etablitLaSelection();
+		}
 	}
 
 	/**
