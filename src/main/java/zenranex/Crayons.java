@@ -679,7 +679,7 @@ void inverseCetteZone(int a, int b, int l, int h, Color laCouleur)
 	void enCadreLePane(Color color)
 	{ // Peut etre a l'usage de la diffusion pleine page
 		Dimension maDimension = monPane.getSize();
-		dessineUnTripleCadre(color, 0, 0, maDimension.width, maDimension.height);
+		dessineUnTripleCadre(color, 0, 0, maDimension.width - 1, maDimension.height - 1);
 	}
 
 void dessineUnCaractereDecale(char leCar, byte taillePol, int x, int y, Graphics gc)

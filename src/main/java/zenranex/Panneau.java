@@ -208,8 +208,8 @@ public class Panneau extends JPanel {
         Dimension maDimension = getSize();
 
         monGraphique.setColor(couleur);
-        monGraphique.drawRect(0, 0, maDimension.width, maDimension.height); // encadre le bloc
-        monGraphique.drawRect(1, 1, maDimension.width - 1, maDimension.height - 1); // encadre le bloc
+        monGraphique.drawRect(0, 0, maDimension.width - 1, maDimension.height - 1); // encadre le bloc
+        monGraphique.drawRect(1, 1, maDimension.width - 3, maDimension.height - 3); // encadre le bloc
     }
 
     //* ________On affiche le résultat
