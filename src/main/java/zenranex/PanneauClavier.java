@@ -512,7 +512,12 @@ void appelleAspell(char leCar, int leCode){
                     maGestion.monDocument.isDirty = true;
                     return;
             }
-                laAchaine.maChaine = leRetour; 
+                int laPosMot = laAchaine.maChaine.indexOf(leDernierMot);
+                if (laPosMot < 0)
+                    laAchaine.maChaine = leRetour;
+                else
+                    laAchaine.maChaine = laAchaine.maChaine.substring(0, laPosMot) + leRetour
+                        + laAchaine.maChaine.substring(laPosMot + leDernierMot.length());
                 laAchaine.attribut = 1;
                 maGestion.monDocument.isDirty = true;
             }
@@ -542,14 +547,14 @@ void appelleAspell(char leCar, int leCode){
   protected boolean traiteAlt(char leCar){
       // The pending carriage-return flag is parked in renvoieUnRC while the macro keyboard runs,
       // then moved back to envoieUnRC on both outcomes below.
-      if (maGestion.envoieUnRC){
-           maGestion.envoieUnRC = false;
-           maGestion.renvoieUnRC = true;
-       }
         // Character 0 and '~' are left to the caller. Anything above 0x4E20 is swallowed without
         // processing.
         if (leCar == (char) 0 | leCar == (char) 126) return false;     
         if (leCar > 0x4E20) return true;
+      if (maGestion.envoieUnRC){
+           maGestion.envoieUnRC = false;
+           maGestion.renvoieUnRC = true;
+       }
         // Folds the character into 0..127: 'é' (233) becomes 'i' (105).
         leCar = (char) (leCar%128);
        if ((monFrame.monMacroClavier.enProgrammation | monFrame.monMacroClavier.initProgrammation | !monFrame.enVocal)
@@ -1157,6 +1162,7 @@ String recoitLeMot(){
         // getUnitsToScroll is scroll amount times rotation and is negative upward. With amount 3
         // and rotation 1, units is 24 / 3 = 8 and translation grows by 3 * 8 * 3 = 72. Rotation -1
         // gives -72.
+        if (e.getUnitsToScroll() == 0) return;
         int units = 24 / e.getUnitsToScroll();
         int hTot = maGestion.monDocument.donneLaHauteurTotale();
         int amount = e.getScrollAmount();

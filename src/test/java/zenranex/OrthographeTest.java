@@ -2,11 +2,14 @@ package zenranex;
 
 import static org.junit.Assert.*;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.Collections;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
 import org.junit.After;
@@ -63,6 +66,20 @@ public class OrthographeTest {
 		assertFalse(d.isShowing());
 		assertTrue(document().contains("quick brown fox"));
 		assertEquals("[]", mots(40));
+	}
+
+	@Test
+	public void corrigerUnMotColleGardeLaVirguleQuiLeSuit() {
+		langue(ANGLAIS);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("The quick brwn, fox"), null);
+		Lanceur.surEdt(() -> f.mesActions.pasteAction.actionPerformed(null));
+		Lanceur.surEdt(() -> ((AbstractButton) f.mesActions.jPasteModes.getComponent(1)).doClick());
+		DialListe d = clicDroit("brwn");
+		Lanceur.surEdt(() -> {
+			d.laJListe.setSelectedValue("brown", false);
+			d.OKBouton.doClick();
+		});
+		assertTrue(document(), document().contains("quick brown, fox"));
 	}
 
 	@Test
