@@ -56,10 +56,10 @@ public class ParDessous extends LesDuos {
         avance = longueurBornes;
 
         // Everything under the baseline counts as descent. Base measures {20, 12, 3}, lower part
-        // {15, 8, 2}, taillePol 16: ascent max(16, 12) = 16, descent 3 + 4 + 8 = 15, width max(15,
-        // 20) = 20.
+        // {15, 8, 2}, taillePol 16: ascent max(16, 12) = 16, descent max(16, 3 + 8) + 4 = 20, width
+        // max(15, 20) = 20.
         ascentTotal = DenominateurAscentTotal;
-        descentTotal = DenominateurDescentTotal + NumerateurDescentTotal + NumerateurAscentTotal;
+        descentTotal = Math.max(16, DenominateurDescentTotal + NumerateurAscentTotal) + NumerateurDescentTotal;
     }
 
     //* ________On positionne les deux parties puis ce qui suit
