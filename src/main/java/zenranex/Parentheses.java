@@ -26,9 +26,9 @@ public class Parentheses extends LesMonos
 		corpsMesures = corps.mesureTout();
 		// The glyph size is half the body's height, at least 20; for ascent 30 and descent 10 it
 		// stays 20.
-		laTaillePol = (byte)(corpsMesures[2] + corpsMesures[1]) ;
+		laTaillePol = corpsMesures[2] + corpsMesures[1] ;
 		laTaillePol = laTaillePol/2;
-		taillePol = (byte)Math.max(laTaillePol,20);
+		taillePol = (byte)Math.min(Math.max(laTaillePol,20), Byte.MAX_VALUE);
 		// Runs only after taillePol is updated.
 		parametriseCeSymbole();
 		avance = taillePol/3;
