@@ -1678,7 +1678,7 @@ public class Polices {
      * Donne le caractere a afficher pour un caractere saisi dans la police TeX.
      */
     char donneLeChar(byte policeTex, char leCar) {
-        // Fonts 54 and 55 are shifted with no table and no check on the upper range.
+        // Fonts 54 and 55 are returned unshifted, with no table.
         switch (policeTex) {
             case 17:
             case 38:
@@ -1713,9 +1713,9 @@ public class Polices {
                         return leCar;
                 }
             case 54:
-                return (char) (leCar + 8688);
+                return leCar;
             case 55:
-                return (char) (leCar + 8432);
+                return leCar;
         }
         return leCar;
     }

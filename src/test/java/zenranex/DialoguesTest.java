@@ -466,6 +466,18 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void lItaliquePencheEtPencheGrasGardentLeursLettresDansLeTex() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.surEdt(() -> f.monMenuPolices.popItalic.doClick());
+		Lanceur.surEdt(() -> f.monMenuPolices.popShapeSlanted.doClick());
+		Lanceur.tape("penche ");
+		Lanceur.surEdt(() -> f.monMenuPolices.popShapeSlanBold.doClick());
+		Lanceur.tape("gras");
+		String t = tex(f);
+		assertTrue(t, t.contains("penche") && t.contains("gras"));
+	}
+
+	@Test
 	public void leMenuPoliceChangePoliceFormeEtTaille() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.surEdt(() -> f.mesActionsClavier.fontPermanentAction.actionPerformed(null));
