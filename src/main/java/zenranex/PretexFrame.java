@@ -1687,10 +1687,12 @@ public class PretexFrame extends JFrame {
         try {
             byte[] ensembleDeBytes = aSauver.getBytes(carSet);
             java.io.FileOutputStream fos = new java.io.FileOutputStream(nomFichier);
-            BufferedOutputStream bos = new BufferedOutputStream(fos, ensembleDeBytes.length);
+            BufferedOutputStream bos = new BufferedOutputStream(fos, Math.max(1, ensembleDeBytes.length));
             bos.write(ensembleDeBytes);
             bos.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            afficheMessage("Ecrit sur le disque", "Not writing the file \"" + nomFichier + "\".", 1);
           }
         }
     /**
