@@ -45,7 +45,7 @@ public class Racine extends LesMonos
 		int laTaille;
 		if (taillePol != 0)
 			{
-			laTaille = taillePol/taillePol;
+			laTaille = taillePol;
 			}
 		else laTaille = taillePol;
 		taillePol =(byte) laTaille;
