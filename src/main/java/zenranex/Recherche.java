@@ -122,6 +122,20 @@ public class Recherche
 		return null;
 	}
 	
+	// donne la position qui suit la fin de cette chaine dans le paragraphe
+	private int donneLaFinDeLaChaine(NouvPara leParagraphe, AChaine laAChaine)
+	{
+		int longueur = 0;
+		for (int i = 0; i < leParagraphe.mesAChaines.size(); i++) 
+		{
+			AChaine laCourante = (AChaine)leParagraphe.mesAChaines.get(i);
+			longueur = longueur + laCourante.maChaine.length();
+			if (laCourante == laAChaine) 
+				return longueur;
+		}
+		return longueur;
+	}
+	
 	boolean faitLaRechercheOld()
 	{
 		int i,j;
@@ -249,10 +263,10 @@ public class Recherche
 				AChaine laAChaine = vaAlaChaineDistante(leParagraphe, maGestion.monFrame.positionInitiale) ;
 				if (laAChaine != null)
 				{
-					// The offset is pushed on by the found chain's length so the next call goes
-					// past this match. For example, a match at 5 in a 4-character chain gives 9,
-					// and the next search starts at 10.
-					maGestion.monFrame.positionInitiale = maGestion.monFrame.positionInitiale + laAChaine.maChaine.length() ;
+					// The offset is moved to the last character of the found chain so the next call
+					// goes past this match. For example, a match at 5 in a chain covering 3 to 6
+					// gives 6, and the next search starts at 7.
+					maGestion.monFrame.positionInitiale = donneLaFinDeLaChaine(leParagraphe, laAChaine) - 1 ;
 					// une police de recherche nulle accepte toutes les polices
 					if (!(maGestion.monFrame.policeRecherche != 0 & 
 						laAChaine.police != maGestion.monFrame.policeRecherche))
@@ -291,6 +305,8 @@ public class Recherche
 								
 						return true;
 					}
+					// the same paragraph is searched again past this chain
+					j--;
 				}
 			}
 		}	

@@ -369,6 +369,25 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void chercherEncoreTrouveLeMotJusteApresUnMotQuiLeContient() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("xab ab");
+		Lanceur.surEdt(() -> f.mesActions.searchReplaceAction.actionPerformed(null));
+		RetRdialog d = Lanceur.attendsLaBoite(RetRdialog.class);
+		List<JTextField> champs = tous(d, JTextField.class);
+		String leDebut = ResourceBundle.getBundle("zenranex/Resources/menuStrings").getString("searchFromBeginning");
+		Lanceur.surEdt(() -> {
+			champs.get(0).setText("ab");
+			champs.get(1).setText("cd");
+			cherche(d, AbstractButton.class, k -> leDebut.equals(k.getText())).setSelected(true);
+			d.chercheBouton.doClick(); // xab
+			d.chercheBouton.doClick(); // puis ab, qui le suit
+		});
+		clique(d, "replace");
+		assertTrue(tex(f), tex(f).contains("xab cd"));
+	}
+
+	@Test
 	public void uneNoteDeBasDePageDevientUnFootnote() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("texte");
