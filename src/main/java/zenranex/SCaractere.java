@@ -1446,6 +1446,9 @@ public class SCaractere {
     this.celuiQuiSuit.celuiQuiSuit = leceluiQuiSuit;
 
     this.lieAuSuivant(this.celuiQuiSuit);
+    if (leceluiQuiSuit != null) {
+      leceluiQuiSuit.celuiQuiPrecede = this.celuiQuiSuit;
+    }
 
     return (this.celuiQuiSuit);
   }
