@@ -200,7 +200,10 @@ public class Tables {
              maCelluleActive.monParagraphe = new NouvPara(maGestion.monDocument, maGestion.margesALaCreation, posy, (byte) 106); 
              maCelluleActive.monParagraphe.ajouteSonRC();
         }
-        mesCellules.add(maCelluleActive);
+        if (pos+1<mesCellules.size())
+            mesCellules.add(pos+1, maCelluleActive);
+        else mesCellules.add(maCelluleActive);
+        renumeroteLesCellules();
         
         formateLaTable(posX,posY);
         
@@ -276,6 +279,7 @@ public class Tables {
         	return true;
         case KeyEvent.VK_UP:
         	laMere = maGestion.maTableActive.maCelluleMere;
+        	if (laMere == null) return true;
         	maGestion.maTableActive = laMere.maTableOrigine;
         	maGestion.maTableActive.maCelluleActive = laMere;
         	maGestion.maTableActive.nbRC = 0;

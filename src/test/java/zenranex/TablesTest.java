@@ -381,6 +381,19 @@ public class TablesTest {
 	}
 
 	@Test
+	public void echapDansUneCaseAnterieureAjouteLaCaseJusteApres() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
+		Lanceur.tape("a1");
+		esc();
+		Lanceur.tape("c1");
+		clique(f.maGestion.maTableActive.mesCellules.get(0).monRect); // retour au bout de a1
+		esc();
+		Lanceur.tape("b1");
+		assertTrue(tex(f), tex(f).contains("a1 & b1 & c1"));
+	}
+
+	@Test
 	public void unNouveauDocumentQuitteLaTable() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.menuTable(f.monMenuTableauNouv.ouvreNouvTab);
