@@ -909,10 +909,11 @@ public class UserMath extends JDialog {
     }
         
     String traduitCallig(char leCar){
-    // A to Z are built directly. Other chars index row 10 and must be below 256.
+    // A to Z are built directly. Other chars index row 5, the row the Calligraphic title edits,
+    // and must be below 256.
     if ((leCar>0x40)&&(leCar<0x5B))
         return "{\\mathcal{"+leCar+"}}";
-    return texTraductionDesCars[10][leCar];
+    return texTraductionDesCars[5][leCar];
     }
 
     String traduitGothic(char leCar){
