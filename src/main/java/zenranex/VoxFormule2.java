@@ -749,9 +749,9 @@ public class VoxFormule2 extends JDialog {
             } else {
                 laTrace = monFrame.monUserMath.vocalTraductionDesCars[0][k];
                 if (enMajuscule) {
-                    laChaine = laChaine.toUpperCase();
+                    laTrace = laTrace.toUpperCase();
                 } else {
-                    laChaine = laChaine.toLowerCase();
+                    laTrace = laTrace.toLowerCase();
                 }
             }
             if (!laTrace.contains(" ") && laChaine.startsWith(laTrace)) {
@@ -766,10 +766,10 @@ public class VoxFormule2 extends JDialog {
             if (monFrame.monUserMath2 != null) {
                 laTrace = monFrame.monUserMath2.vocalTraductionDesCars[1][k];
                 if (enMajuscule) {
-                    laChaine = laChaine.toUpperCase();
+                    laTrace = laTrace.toUpperCase();
 
                 } else {
-                    laChaine = laChaine.toLowerCase();
+                    laTrace = laTrace.toLowerCase();
                 }
             } else {
                 laTrace = monFrame.monUserMath.vocalTraductionDesCars[1][k];
