@@ -334,7 +334,7 @@ public class FormuleGestion {
             return;
         }
         // On a matrix's end (9) the letter goes at the end of the last cell, before its end mark.
-        if (monSymboleCourant != null && monSymboleCourant.type == 9) monSymboleCourant = monSymboleCourant.celuiQuiPrecede;
+        if (monSymboleCourant != null && monSymboleCourant.type == Globale.TYPE_MATRICE_FIN) monSymboleCourant = monSymboleCourant.celuiQuiPrecede;
         insereCeSymbole(leCar, maGestion.mesPolices.policeTexTemporaire, (byte) 1, maGestion.couleurCourante);
         monParagrapheCourantFormule.afficheToutCeParagraphe(true);
         reEncadre();
@@ -697,8 +697,8 @@ public class FormuleGestion {
 			}
 			monParagrapheCourantFormule.copieLesParametres();
 			maGestion.mesPolices.policeTexCourante =maGestion.mesPolices.policeTexAvant;// On repart avec ce qu'on avait avant de passer en formule...
-			if (maChaineFormule.contexte == 42) { // une formule dans une note : on reste dans la note
-				maGestion.mesPolices.contexte = maGestion.mesPolices.contexteTemporaire = 42;
+			if (maChaineFormule.contexte == Globale.CONTEXTE_NOTE_BAS_PAGE) { // une formule dans une note : on reste dans la note
+				maGestion.mesPolices.contexte = maGestion.mesPolices.contexteTemporaire = Globale.CONTEXTE_NOTE_BAS_PAGE;
 				maGestion.couleurCourante = maGestion.couleurTemporaire = 44;
 			}
 			maFormuleCourante.metCetteCouleur((byte)41);
@@ -1135,8 +1135,8 @@ public class FormuleGestion {
 		// A matrix's end (9), cell start marks (8) and row mark (7) are not in a cell, so they
 		// are stepped over, and so are a mono's body (33) and a trio's marks (3, 4, 5, 6), which
 		// vaADroite steps over too: a letter typed before one of them would be lost.
-		while (monSymboleCourant != null && (monSymboleCourant.type == 9 | monSymboleCourant.type == 8 | monSymboleCourant.type == 7
-				| monSymboleCourant.type == 33 | (monSymboleCourant.type >= 3 & monSymboleCourant.type <= 6)))
+		while (monSymboleCourant != null && (monSymboleCourant.type == Globale.TYPE_MATRICE_FIN | monSymboleCourant.type == Globale.TYPE_BORNE_ENTREE | monSymboleCourant.type == Globale.TYPE_BORNE_LIGNE
+				| monSymboleCourant.type == Globale.TYPE_CORPS | (monSymboleCourant.type >= Globale.TYPE_BORNE_INF & monSymboleCourant.type <= Globale.TYPE_TRIO_FIN)))
 			monSymboleCourant = monSymboleCourant.celuiQuiPrecede;
 		if (monSymboleCourant == null) {
 			// Je sors de formule, dans la direction opposée
@@ -1159,7 +1159,7 @@ public class FormuleGestion {
 				| monSymboleCourant.suisTrio()) {
 			monSymboleActif = null;
 		} else
-			 if (monSymboleCourant.celuiQuiSuit.suisFinDeSymbole() & monSymboleCourant.celuiQuiSuit.type != 9) {
+			 if (monSymboleCourant.celuiQuiSuit.suisFinDeSymbole() & monSymboleCourant.celuiQuiSuit.type != Globale.TYPE_MATRICE_FIN) {
 				SCaractere leScarTest = monSymboleCourant.vaAuDebutDuSymbole();
 				monSymboleActif = leScarTest;
 		}
@@ -1220,7 +1220,7 @@ public class FormuleGestion {
 		if (change) {
 			// On saute cet élément
 			monSymboleCourant = monSymboleCourant.donneQuiSuit();
-			if (monSymboleCourant.type == 8) monSymboleCourant = monSymboleCourant.donneQuiSuit();
+			if (monSymboleCourant.type == Globale.TYPE_BORNE_ENTREE) monSymboleCourant = monSymboleCourant.donneQuiSuit();
 		}
 
 		// Landing on a mono, duo or trio symbol makes it the active structure. Just after an

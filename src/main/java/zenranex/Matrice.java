@@ -319,7 +319,7 @@ public class Matrice extends SCaractere{
                     maAChaine.maGestion.monFrame.maFormuleGestion.monSymboleActif=this;
                     // A cell's start mark (8) is not in a cell: a click on it types at the end of
                     // the cell before it, or, at a row's start, in the row's first cell.
-                    if (leScar.type == 8) leScar = (leScar.xPosition > xPosition) ? leScar.celuiQuiPrecede : leScar.celuiQuiSuit;
+                    if (leScar.type == Globale.TYPE_BORNE_ENTREE) leScar = (leScar.xPosition > xPosition) ? leScar.celuiQuiPrecede : leScar.celuiQuiSuit;
                     monSymboleCourant = leScar;
                     maLigneCourante.monSymboleCourant = monSymboleCourant;
                     return leScar;
