@@ -976,7 +976,7 @@ public class AChaine {
 		if (police == 11 | leCar.police == 11)
 			return false;
 		// une citation ou une reference (genres 9, 14 a 17, 19) est une chaine entiere : deux de suite restent deux
-		if (genre == 9 | (genre >= 14 & genre <= 17) | genre == 19)
+		if (genre == Globale.GENRE_REFERENCE | (genre >= Globale.GENRE_LABEL & genre <= Globale.GENRE_REF_PAR) | genre == Globale.GENRE_CITATION_BIBTEX)
 			return false;
 
 		if (genre == leCar.genre && police == leCar.police && contexte == leCar.contexte && couleur == leCar.couleur
@@ -1013,7 +1013,7 @@ public class AChaine {
 		String laString, leReste;
 		AChaine laAChaine;
 		int pos = maChaine.indexOf(' ');
-		if (pos == -1 || genre == 20) return null;
+		if (pos == -1 || genre == Globale.GENRE_FIGURE) return null;
 		ArrayList<AChaine> lesChaines = new ArrayList<AChaine>();
 		leReste = maChaine;
 		while (pos != -1) {
@@ -1149,11 +1149,11 @@ public class AChaine {
 				ajusteTout(laAchaine);
 				return;
 
-			case 104:
+			case Globale.CONTEXTE_LABEL_ETC:
 				// une marque (citation, référence...) reste entière, la traduction ne lit que sa clef :
 				// après un clic sur elle, la frappe est du texte, mis après elle ; une photo (genre 20)
 				// passe par le cas général, pour qu'un glissé la sélectionne
-				if (genre != 20) {
+				if (genre != Globale.GENRE_FIGURE) {
 					ajusteNormal();
 					metLeACaractereCourantIci(maChaine.length());
 					return;
@@ -1240,7 +1240,7 @@ public class AChaine {
 					}
 					if (laAchaine.genre == 14 | laAchaine.genre == 19
 							| laAchaine.genre == 9
-							| laAchaine.genre == 17 | laAchaine.genre == 20)
+							| laAchaine.genre == Globale.GENRE_REF_PAR | laAchaine.genre == Globale.GENRE_FIGURE)
 						maGestion.mesPolices.metPolicesTexContexte();
 					else {
 						if (laAchaine.type != 65) {
@@ -1723,7 +1723,7 @@ public class AChaine {
 				laTraduction += "\\newpage ";
 				return laTraduction;
 			}
-		if (contexte == 46 && type != 10 && type != 19) { // a paragraph end stays one in TeX direct
+		if (contexte == Globale.CONTEXTE_TEX_DIRECT && type != Globale.TYPE_RETOUR_CHARIOT && type != Globale.TYPE_RETOUR_CHARIOT_SPECIAL) { // a paragraph end stays one in TeX direct
 			monParagraphe.monDocument.enTexDirect = true;
 			laTraduction += maChaine;
 			return laTraduction;
@@ -1810,7 +1810,7 @@ public class AChaine {
 				laSource = "{" + laChaine + "}";
 			}
 			return laSource;
-		case 18: // fin des sources : ferme la bibliographie ouverte
+		case Globale.GENRE_FIN_SOURCES: // fin des sources : ferme la bibliographie ouverte
 			if (!maGestion.avecBiblio) return "";
 			maGestion.avecBiblio = false;
 			return Globale.NEW_LINE + "\\end{thebibliography}" + Globale.NEW_LINE;
@@ -1894,7 +1894,7 @@ public class AChaine {
 		default:
 			if (!estEnTete() & !estSection()) {
 					// a paragraph end counts as the normal size: it closes a size group, opens none
-					byte laTaille = (type == 10 || type == 19) ? 16 : taillePol;
+					byte laTaille = (type == Globale.TYPE_RETOUR_CHARIOT || type == Globale.TYPE_RETOUR_CHARIOT_SPECIAL) ? 16 : taillePol;
 					if (laTaille != monParagraphe.taillePolDoc) {
 					if (monParagraphe.taillePolDoc != 16)
 						laTraduction += "}";
@@ -1998,8 +1998,8 @@ public class AChaine {
 						if (couleur == maGestion.monDocument.couleurTex)
 							return laTraduction;
 						// \color ignores the blanks after it: a blank goes before it
-						if (maGestion.monFrame.optionTex != 3 || (contexte != 21 && contexte != 22
-									&& contexte != 23 && contexte != 100)) {
+						if (maGestion.monFrame.optionTex != 3 || (contexte != Globale.PAR_PARAGRAPHE && contexte != Globale.PAR_SS_PARAGRAPHE
+									&& contexte != Globale.PAR_SS_SS_PARAGRAPHE && contexte != Globale.CONTEXTE_NEUTRE)) {
 								if (maChaine.equals(" "))
 									laTraduction = " "
 											+ maGestion.monDocument.donneSaCouleur(couleur)

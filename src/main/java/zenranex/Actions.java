@@ -836,7 +836,7 @@ public class Actions {
             } else {
                 monFrame.noteVisible=false;
                 monFrame.maGestion.mesPolices.contexte=1; monFrame.maGestion.mesPolices.contexteTemporaire=1; monFrame.maGestion.couleurCourante=40; monFrame.maGestion.couleurTemporaire=40;
-                monFrame.maGestion.mesPolices.genreCourant=1; monFrame.maGestion.mesPolices.genreTemporaire=1;
+                monFrame.maGestion.mesPolices.genreCourant=Globale.GENRE_TEXTE; monFrame.maGestion.mesPolices.genreTemporaire=Globale.GENRE_TEXTE;
                  monFrame.maGestion.leParagrapheCourant.avanceLeCurseur();
                  monFrame.maGestion.afficheLeParagrapheCourant();
                  monFrame.maGestion.afficheLeCurseur();

@@ -32,26 +32,26 @@ class Bibliographie {
 	void InsereBibliographie(byte code) {
 		String laClef;
 		switch (code) {
-		case 9:
+		case Globale.GENRE_REFERENCE:
 			laClef = demandeLaClef("\\ref{ }", dernierNumero(monFrame.CompteurRef));
 			if (laClef == null)
 				return;
 			insereCetteMarque("(" + laClef + ")", code);
 			break;
-		case 17:
+		case Globale.GENRE_REF_PAR:
 			laClef = demandeLaClef("(\\ref{ })", dernierNumero(monFrame.CompteurRef));
 			if (laClef == null)
 				return;
 			insereCetteMarque("((" + laClef + "))", code);
 			break;
-		case 14:
+		case Globale.GENRE_LABEL:
 			laClef = demandeLaClef("\\label{ }", String.valueOf(monFrame.CompteurRef + 1));
 			if (laClef == null)
 				return;
 			monFrame.CompteurRef++;
 			insereCetteMarque("<" + laClef + ">", code);
 			break;
-		case 15:
+		case Globale.GENRE_CITATION:
 			laClef = demandeLaClef("\\cite{ }", dernierNumero(monFrame.CompteurBib));
 			if (laClef == null)
 				return;
@@ -59,7 +59,7 @@ class Bibliographie {
 			// comme le bouton Cite de l'éditeur BibTeX : Ctrl+T lancera BibTeX
 			monFrame.monMenuTex.nouvelBibTeX = true;
 			break;
-		case 16:
+		case Globale.GENRE_SOURCE:
 			laClef = demandeLaClef("\\bibitem{ }", String.valueOf(monFrame.CompteurBib + 1));
 			if (laClef == null)
 				return;
@@ -69,7 +69,7 @@ class Bibliographie {
 				monFrame.maGestion.traiteRetourChariot(false, 0);
 			insereCetteMarque("[" + laClef + "]", code);
 			break;
-		case 51:
+		case Globale.GENRE_HYPLINK_TEXT:
 			laClef = demandeLaClef("\\hyperlink{ }", "");
 			if (laClef == null)
 				return;
@@ -81,7 +81,7 @@ class Bibliographie {
 			insereCetteMarque(">" + laClef, code);
 			insereCetteMarque(leBouton, (byte) 1);
 			break;
-		case 52:
+		case Globale.GENRE_HYPLINK_LABEL:
 			laClef = demandeLaClef("[label= ]", "");
 			if (laClef == null)
 				return;
@@ -105,7 +105,7 @@ class Bibliographie {
 		Coordonnees lesCoords = null;
 		for (NouvPara leParagraphe : maGestion.monDocument.mesParagraphes) {
 			for (AChaine laChaine : leParagraphe.mesAChaines) {
-				if (laChaine.genre == 16) {
+				if (laChaine.genre == Globale.GENRE_SOURCE) {
 					// la fin de paragraphe, pour ne pas taper avec le style de la marque
 					AChaine laFin = leParagraphe.mesAChaines.get(leParagraphe.mesAChaines.size() - 1);
 					lesCoords = new Coordonnees(laFin.xPosition, laFin.yPosition);
@@ -154,7 +154,7 @@ class Bibliographie {
 		}
 		// un clic sur le saut de ligne qui suit une marque donne à la frappe son genre et son contexte
 		// (104), que la traduction ne lirait pas : ce qui suit la marque mise est du texte, comme sans clic
-		if (maGestion.mesPolices.contexte == 104)
+		if (maGestion.mesPolices.contexte == Globale.CONTEXTE_LABEL_ETC)
 			laAchaine.ajusteNormal();
 	}
 

@@ -1594,7 +1594,7 @@ public class CopieEtColle implements ClipboardOwner
 			NouvPara leClone = new NouvPara(monFrame.maGestion.monDocument, lePar.mesMarges, lePar.yDuPointHaut, lePar.contexte);
 			for (AChaine laAchaine : lePar.mesAChaines)
 			{
-				laAchaine = laAchaine.type == 65 ? new ChaineFormule((ChaineFormule) laAchaine) : new AChaine(laAchaine);
+				laAchaine = laAchaine.type == Globale.TYPE_CHAINE_FORMULE ? new ChaineFormule((ChaineFormule) laAchaine) : new AChaine(laAchaine);
 				laAchaine.monParagraphe = leClone;
 				leClone.mesAChaines.add(laAchaine);
 			}

@@ -451,7 +451,7 @@ void faitLesLignes() {
             k--;
             continue;
         }
-        if (laAChaine.maChaine.equals("") && laAChaine.type != 40) {
+        if (laAChaine.maChaine.equals("") && laAChaine.type != Globale.TYPE_RETOUR_CELLULE_CENTRE) {
             mesAChaines.remove(laAChaine);
             k--;
             continue;
@@ -570,7 +570,7 @@ void insereCetteAChaineA(AChaine cetteChaine, int location)
                         mesAChaines.remove(laChaine);
                         continue;
                     }    
-                if (laChaine.maChaine.equals("") && laChaine.type != 40)
+                if (laChaine.maChaine.equals("") && laChaine.type != Globale.TYPE_RETOUR_CELLULE_CENTRE)
                     {
                         mesAChaines.remove(laChaine);
                         continue;

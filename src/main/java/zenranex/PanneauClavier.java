@@ -411,7 +411,7 @@ void appelleAspell(char leCar, int leCode){
              laAchaine = maGestion.leParagrapheCourant.maChaineCourante;     
         if (laAchaine == null) return;
         // A commented chain keeps its mark: checking it would drop the +100.
-        if (laAchaine.contexte == 104 || laAchaine.estEnCommentaire()) return;
+        if (laAchaine.contexte == Globale.CONTEXTE_LABEL_ETC || laAchaine.estEnCommentaire()) return;
         leDernierMot = laAchaine.maChaine;
         if ((leDernierMot == null) || leDernierMot.isEmpty()) return;
         // Words starting with an ASCII capital are never checked, and an old mark 40 on them is
