@@ -250,6 +250,8 @@ menuTex.add(texPreview);
          switch (monFrame.optionTex)
             {case 0 :
                 maBoitePlain.etablitLaSelection();
+                // the dictionary field shows the loaded name, which OK writes back
+                maBoitePlain.modTextDico.setText(maBoitePlain.leDico);
                 // positionnement particulier sous Java 1.3
                 if (!  (monFrame.versionJava.startsWith("1.3"))) maBoitePlain.setLocationRelativeTo(monFrame);
                       else maBoitePlain.setLocation(200,100);

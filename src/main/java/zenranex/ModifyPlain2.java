@@ -297,8 +297,6 @@ public class ModifyPlain2 extends JDialog {
 	 * case and changes no button.
 	 */
 	void etablitLaSelection() {
-		// The dictionary field shows the loaded name, which OK writes back.
-		modTextDico.setText(leDico);
 		// On evite les doubles click ou click inopportins
 		if (leSelectionne == leSelectionneAvant)
 			return;

@@ -341,9 +341,13 @@ public class FormulesTest {
 		File leDoc = enregistre(f, "entete");
 		Lanceur.plusTard(() -> f.monMenuTex.texModifyHead.doClick());
 		ModifyPlain2 laLoupe = Lanceur.attendsLaBoite(ModifyPlain2.class);
+		assertEquals(laLoupe.leDico, laLoupe.modTextDico.getText());
+		// un dictionnaire tapé reste quand on choisit ensuite la loupe
+		Lanceur.surEdt(() -> laLoupe.modTextDico.setText("mien.dic"));
 		for (AbstractButton b : cherche(laLoupe, AbstractButton.class))
 			if (b.getText().endsWith("0")) Lanceur.surEdt(() -> b.doClick());
 		Lanceur.surEdt(() -> laLoupe.buttonOK.doClick());
+		assertEquals("mien.dic", laLoupe.leDico);
 		Lanceur.surEdt(() -> f.monMenuTex.texTranslateBW.doClick());
 		assertTrue(Lanceur.lis(new File(leDoc + ".tex")).startsWith("\\magnification = \\magstep0"));
 
