@@ -805,8 +805,8 @@ public class AChaine {
 	}
 
 	void traiteCourant(char leCar, Gestion laGestion) {
-		insereLeCarCourant(leCar);
 		maGestion = laGestion;
+		insereLeCarCourant(leCar);
 		miseAjourRelative();
 	}
 
