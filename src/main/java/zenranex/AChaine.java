@@ -824,12 +824,13 @@ public class AChaine {
 	int donneNumeroDuCarA(Coordonnees coords) {
 		int lAvance;
 		int pos = 0;
+		if (maChaine.length() == 0) return pos;
 		char leCar = maChaine.charAt(pos);
 		lAvance = avanceDeCeChar(leCar);
-		while (lAvance < coords.abscisse) {
+		while (lAvance < coords.abscisse && pos < maChaine.length() - 1) {
 			pos++;
 			leCar = maChaine.charAt(pos);
-			lAvance = avanceDeCeChar(leCar);
+			lAvance += avanceDeCeChar(leCar);
 		}
 		return pos;
 	}
