@@ -1396,7 +1396,7 @@ public class AChaine {
 			case 22:
 				return "\\= ";
 			case 23:
-				return "\\v ";
+				return "\\u ";
 			case 24:
 				return "\\dot ";
 			case 25:
@@ -1408,7 +1408,7 @@ public class AChaine {
 			case 28:
 				return "\\k ";
 			case 29:
-				return "\\u ";
+				return "\\v ";
 			case 30:
 				return "\\\" ";
 			}

@@ -248,6 +248,25 @@ public class FormulesTest {
 	}
 
 	@Test
+	public void lesLettresAccentueesSortentEnTexCommeALEcran() {
+		PretexFrame f = Lanceur.nouveau();
+		// hors formule, la rangée 0 du clavier à l'écran : la brève (colonne 3) puis le caron (colonne 9)
+		for (int colonne : new int[] { 3, 9 }) {
+			Lanceur.surEdt(() -> f.mesActionsClavier.afficheClavierAction.actionPerformed(null));
+			UserMath2 leClavier = Lanceur.attendsLaBoite(UserMath2.class);
+			// le clic lit la base de la police que la grille a peinte (0 pour le Roman, pas celle du grec)
+			for (int i = 0; i < 50 && leClavier.leDecalage != 0; i++)
+				Lanceur.pause(100);
+			JPanel laGrille = null;
+			for (JPanel p : cherche(leClavier, JPanel.class))
+				if (p.getMouseListeners().length > 0) laGrille = p;
+			clique(laGrille, 0, colonne, 1);
+			Lanceur.tape(colonne == 3 ? "a" : "c");
+		}
+		assertTrue(tex(), tex().startsWith("\\u a\\v c"));
+	}
+
+	@Test
 	public void lesNomsDeFonctionsParMath3EtLesSymboles() {
 		PretexFrame f = Lanceur.nouveau();
 		ctrl(KeyEvent.VK_W);
