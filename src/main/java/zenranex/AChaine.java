@@ -1523,7 +1523,7 @@ public class AChaine {
 		case '\u00d0':
 			return "???";
 		case '\u00d1':
-			return "~N";
+			return "\\~N";
 		case '\u00d2':
 			return "\\`O";
 		case '\u00d3':

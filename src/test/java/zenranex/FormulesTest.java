@@ -250,6 +250,7 @@ public class FormulesTest {
 	@Test
 	public void lesLettresAccentueesSortentEnTexCommeALEcran() {
 		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("Ñandu ");
 		// hors formule, la rangée 0 du clavier à l'écran : la brève (colonne 3) puis le caron (colonne 9)
 		for (int colonne : new int[] { 3, 9 }) {
 			Lanceur.surEdt(() -> f.mesActionsClavier.afficheClavierAction.actionPerformed(null));
@@ -263,7 +264,7 @@ public class FormulesTest {
 			clique(laGrille, 0, colonne, 1);
 			Lanceur.tape(colonne == 3 ? "a" : "c");
 		}
-		assertTrue(tex(), tex().startsWith("\\u a\\v c"));
+		assertTrue(tex(), tex().startsWith("\\~Nandu \\u a\\v c"));
 	}
 
 	@Test
