@@ -1398,7 +1398,7 @@ public class AChaine {
 			case 23:
 				return "\\u ";
 			case 24:
-				return "\\dot ";
+				return "\\. ";
 			case 25:
 				return "\\r ";
 			case 26:

@@ -251,8 +251,8 @@ public class FormulesTest {
 	public void lesLettresAccentueesSortentEnTexCommeALEcran() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("Ñandu ");
-		// hors formule, la rangée 0 du clavier à l'écran : la brève (colonne 3) puis le caron (colonne 9)
-		for (int colonne : new int[] { 3, 9 }) {
+		// hors formule, la rangée 0 du clavier à l'écran : la brève (colonne 3), le caron (9), le point (4)
+		for (int colonne : new int[] { 3, 9, 4 }) {
 			Lanceur.surEdt(() -> f.mesActionsClavier.afficheClavierAction.actionPerformed(null));
 			UserMath2 leClavier = Lanceur.attendsLaBoite(UserMath2.class);
 			// le clic lit la base de la police que la grille a peinte (0 pour le Roman, pas celle du grec)
@@ -262,9 +262,9 @@ public class FormulesTest {
 			for (JPanel p : cherche(leClavier, JPanel.class))
 				if (p.getMouseListeners().length > 0) laGrille = p;
 			clique(laGrille, 0, colonne, 1);
-			Lanceur.tape(colonne == 3 ? "a" : "c");
+			Lanceur.tape(colonne == 3 ? "a" : colonne == 9 ? "c" : "e");
 		}
-		assertTrue(tex(), tex().startsWith("\\~Nandu \\u a\\v c"));
+		assertTrue(tex(), tex().startsWith("\\~Nandu \\u a\\v c\\. e"));
 	}
 
 	@Test
