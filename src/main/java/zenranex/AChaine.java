@@ -1147,7 +1147,8 @@ public class AChaine {
 			switch (contexte) {
 			case 42:
 				laAchaine = monParagraphe.donneLaAChainePrecedente();
-				ajusteTout(laAchaine);
+				if (laAchaine != null) ajusteTout(laAchaine);
+				else ajusteNormal();
 				return;
 
 			case Globale.CONTEXTE_LABEL_ETC:
@@ -1163,7 +1164,8 @@ public class AChaine {
 			default:
 			if (contexte == 42 | contexte == 41) {
 				laAchaine = monParagraphe.donneLaAChainePrecedente();
-				ajusteTout(laAchaine);
+				if (laAchaine != null) ajusteTout(laAchaine);
+				else ajusteNormal();
 				return;
 			}
 			if (type == 40) {

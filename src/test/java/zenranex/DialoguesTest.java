@@ -409,6 +409,26 @@ public class DialoguesTest {
 	}
 
 	@Test
+	public void unClicSurUneNoteOuUnSeparateurEnTeteDeParagrapheLaisseTaperDevant() {
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+		Lanceur.tape("note");
+		Lanceur.surEdt(() -> f.mesActions.footnoteAction.actionPerformed(null));
+		Lanceur.tape(" suite\n");
+		Lanceur.surEdt(() -> f.mesActions.separateAction.actionPerformed(null));
+		Lanceur.tape("droite");
+		// un clic sur la marque de la note (contexte 42), puis sur le séparateur (41), chacun première
+		// chaîne de son paragraphe : la frappe va devant, en texte
+		for (int k : new int[] { 0, 1 }) {
+			AChaine a = Lanceur.surEdt(() -> f.maGestion.monDocument.mesParagraphes.get(k).mesAChaines.get(0));
+			Lanceur.clic(a.xPosition + 2, a.yPosition - 3, MouseEvent.BUTTON1, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED);
+			Lanceur.tape(k == 0 ? "avant" : "gauche");
+		}
+		String t = tex(f);
+		assertTrue(t, t.contains("avant\\footnote[1]{note} suite\\ \\par " + System.lineSeparator() + "gauche\\hfill droite"));
+	}
+
+	@Test
 	public void uneLigneCentreeNeFermeQueLeGroupeDePoliceOuvert() {
 		PretexFrame f = Lanceur.nouveau();
 		Runnable centre = () -> f.mesActions.lineCenterAction.actionPerformed(null);
