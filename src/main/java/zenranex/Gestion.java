@@ -1912,10 +1912,18 @@ public class Gestion {
 			return false;
 		}
 		monFrame.maFormuleGestion.traiteLeCode(0,'%');
-		reculeLeCurseur();
+		// At the document's start nothing precedes, and moving back enters the formula again.
+		if (!reculeLeCurseur())
+		{
+			monFrame.maFormuleGestion.traiteLeCode(0,'%');
+			return false;
+		}
 		if (enGrandeFormule==0)
 		{
 			avanceLeCurseur();
+			// Before a formula that opens a paragraph, moving forward enters the formula.
+			if (enGrandeFormule!=0)
+				monFrame.maFormuleGestion.traiteLeCode(0,'%');
 			return false;
 		}
 		monFrame.maFormuleGestion.traiteLeCode(0,'\'');
@@ -1952,7 +1960,10 @@ public class Gestion {
 		{
 			colleDeuxFormules();
 		}
-		else vaIci(lesCoords);
+		// Just before a formula the coordinates also give the formula's first place, so there the
+		// cursor stays where testePrecedentSuivant put it back, in the text.
+		else if (enGrandeFormule!=0 || leParagrapheCourant.maChaineCourante.type!=65)
+			vaIci(lesCoords);
 
 		if (!monPane.sansRefairePar)
 		{

@@ -191,6 +191,44 @@ public class FormulesTest {
 	}
 
 	@Test
+	public void effacerLaLettreAvantUneFormuleLaisseLeCurseurDansLeTexte() {
+		// Suppr puis Retour arrière sur la lettre juste avant la formule : la frappe reste dans le
+		// texte ; Suppr au début du document, puis d'un paragraphe, n'efface que sa lettre
+		PretexFrame f = Lanceur.nouveau();
+		Lanceur.tape("abc");
+		ctrl(KeyEvent.VK_W);
+		Lanceur.tape("x");
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		Lanceur.tape("de");
+		touche(KeyEvent.VK_HOME);
+		touche(KeyEvent.VK_RIGHT);
+		touche(KeyEvent.VK_RIGHT);
+		Lanceur.touche(KeyEvent.VK_DELETE, 0, (char) 127);
+		Lanceur.tape("Y");
+		Lanceur.touche(KeyEvent.VK_BACK_SPACE, 0, '\b');
+		assertEquals(0, f.maGestion.enGrandeFormule);
+		Lanceur.tape("Z");
+		assertTrue(tex(), tex().startsWith("abZ$x$de"));
+		touche(KeyEvent.VK_HOME);
+		for (int k = 0; k < 3; k++)
+			Lanceur.touche(KeyEvent.VK_DELETE, 0, (char) 127);
+		Lanceur.tape("W");
+		assertTrue(tex(), tex().startsWith("W$x$de"));
+		touche(KeyEvent.VK_END);
+		Lanceur.tape("\nV");
+		ctrl(KeyEvent.VK_W);
+		Lanceur.tape("y");
+		touche(KeyEvent.VK_END);
+		touche(KeyEvent.VK_RIGHT);
+		Lanceur.tape("f");
+		touche(KeyEvent.VK_HOME);
+		Lanceur.touche(KeyEvent.VK_DELETE, 0, (char) 127);
+		Lanceur.tape("U");
+		assertTrue(tex(), tex().contains("U$y$f"));
+	}
+
+	@Test
 	public void uneCaseVideDeMatriceGardeSaColonne() {
 		// b effacé, la case du milieu reste vide : c reste dans la troisième colonne
 		Lanceur.nouveau();
