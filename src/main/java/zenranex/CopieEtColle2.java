@@ -225,7 +225,7 @@ public class CopieEtColle2 implements ClipboardOwner {
 	}
 
 
-	// Tells whether the clipboard text starts with the jPreTeX signature
+	// Tells whether the clipboard text starts as jPreTeX.cli does, that is, comes from the last copy
 	boolean memeSignature() {
 		boolean meme = false;
 		String pretexSelect;
@@ -237,16 +237,16 @@ public class CopieEtColle2 implements ClipboardOwner {
 		pretexSelect = litUneStringDuDisque(leChemin);
 		if (pretexSelect == null | maSelection == null) return false;
 		pos = Math.min(30, maSelection.length());
-		if (pos < 10) return false;
-		pos = 10;
-		laSignature = new String(maSelection.substring(0,pos));
-		if (laSignature.equals("SigJpreTeX")) meme = true;
+		if (pretexSelect.length() < pos) return false;
+		laSignature = new String(pretexSelect.substring(0,pos));
+		if (laSignature.equals(maSelection.substring(0,pos))) meme = true;
 		return meme;
 	}
 
 	/**
-	 * Clipboard text without the signature is inserted as plain text. Otherwise the rich content
-	 * is read back from jPreTeX.cli, not from the clipboard. enFormule blocks only this rich path.
+	 * Clipboard text that jPreTeX.cli does not start with is inserted as plain text. Otherwise the
+	 * rich content is read back from jPreTeX.cli, not from the clipboard. enFormule blocks only
+	 * this rich path.
 	 */
 	void editPaste() {
 		paste();
@@ -260,15 +260,15 @@ public class CopieEtColle2 implements ClipboardOwner {
 		leChemin += "jPreTeX.cli";
 		maSelection = litUneStringDuDisque(leChemin);
 		if (maSelection == null) return;
-		// Skips the 10-character signature at the head of the file content.
-		String laChaine = new String(maSelection.substring(10));
+		// Skips the plain text and the 10-character signature in front of the stored form.
+		String laChaine = new String(maSelection.substring(maSelection.indexOf("SigJpreTeX") + 10));
 		CopieEtSauve maCopieEtSauve = new CopieEtSauve(monFrame.maGestion);
 		maCopieEtSauve.ouvreStringEnCopie(laChaine);
 		monFrame.maGestion.monDocument.insereUnDocument();
 	}
 
 	/**
-	 * Returns the file content with its signature still in front, or null.
+	 * Returns the file content with its plain text and signature still in front, or null.
 	 */
 	String recupereLaCopie() {
 		String leChemin;
@@ -913,8 +913,8 @@ public class CopieEtColle2 implements ClipboardOwner {
 
 	/**
 	 * Prepares both copies of the selection. maSelectionClip receives the plain text for the
-	 * system clipboard. maSelection and jPreTeX.cli receive the signature followed by the stored
-	 * form.
+	 * system clipboard. maSelection and jPreTeX.cli receive that plain text, the signature, then
+	 * the stored form.
 	 */
 	void recupereLaSelection3() {
 		String   laChainePretex;
@@ -924,7 +924,7 @@ public class CopieEtColle2 implements ClipboardOwner {
 		maSelectionClip = recupereSelectionChaine();
 
 		laChainePretex = recupereSelection();
-		laChainePretex = laSignature + laChainePretex;
+		laChainePretex = maSelectionClip + laSignature + laChainePretex;
 		maSelection = laChainePretex;
 
 		leChemin = monFrame.mesCommandes.leJaPreTeX;
