@@ -412,8 +412,9 @@ public class CopieEtSauve  {
 			// stays shortened.
 			if (! formuleCoherente(formule))
 				return; // ne fait rien si la formule n' est pas cohérente
-			// The chaine reached after the loop gets a single space as text and is appended after
-			// the formula.
+			// A copy of the chaine reached after the loop, with a single space as text, is appended
+			// after the formula; the chaine itself keeps its text and its place.
+			laChaine = new AChaine(laChaine);
 			laChaine.maChaine = " ";
 			formule.add(laChaine);
     	}
