@@ -15,7 +15,6 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
@@ -433,7 +432,7 @@ private void initComponents() {
         /* Create and display the dialog */
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                Dialang dialog = new Dialang(new JFrame(), "essai", true);
+                Dialang dialog = new Dialang(new PretexFrame(null, null, 100), "essai", true);
                 dialog.addWindowListener(new WindowAdapter() {
                     public void windowClosing(WindowEvent e) {
                         System.exit(0);

@@ -730,6 +730,18 @@ public class DialoguesTest {
 		}
 	}
 
+	@Test
+	public void leMainDeDialangMontreSaBoite() throws Exception {
+		javax.swing.LookAndFeel avant = UIManager.getLookAndFeel(); // Dialang.main passe en Nimbus
+		try {
+			Dialang.main(new String[0]);
+			Dialang d = Lanceur.attendsLaBoite(Dialang.class);
+			Lanceur.surEdt(() -> d.dispose());
+		} finally {
+			UIManager.setLookAndFeel(avant);
+		}
+	}
+
 	// ---------- aides privées ----------
 
 	private static String texte(PretexFrame f) {
