@@ -503,7 +503,7 @@ public class ModifyPlain2 extends JDialog {
 		java.awt.EventQueue.invokeLater(new Runnable () {
 			public void run() {
 				ModifyPlain2 dialog =
-					new ModifyPlain2(new javax.swing.JFrame(), "toto", true);
+					new ModifyPlain2(new PretexFrame(null, null, 100), "toto", true);
 				dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 					public void windowClosing(java.awt.event.WindowEvent e) {
 						System.exit(0);

@@ -731,12 +731,15 @@ public class DialoguesTest {
 	}
 
 	@Test
-	public void leMainDeDialangMontreSaBoite() throws Exception {
+	public void lesMainDeDialangEtDeModifyPlain2MontrentLeurBoite() throws Exception {
 		javax.swing.LookAndFeel avant = UIManager.getLookAndFeel(); // Dialang.main passe en Nimbus
 		try {
 			Dialang.main(new String[0]);
 			Dialang d = Lanceur.attendsLaBoite(Dialang.class);
 			Lanceur.surEdt(() -> d.dispose());
+			ModifyPlain2.main(new String[0]);
+			ModifyPlain2 m = Lanceur.attendsLaBoite(ModifyPlain2.class);
+			Lanceur.surEdt(() -> m.dispose());
 		} finally {
 			UIManager.setLookAndFeel(avant);
 		}
