@@ -147,9 +147,11 @@ void programmationDeLaTouche (char action, char parametre1, char parametre2){
         }
     else {
             // Outside MK_CLICK_SYMBOLES_M3_EN_TEXTE a parameter equal to SANS_ACTION is not
-            // stored, so the number of cells an action takes depends on its values. Execution
+            // stored, except the font, shape or size of actions 1, 2, 5, 6 and 7, whose case
+            // always reads one parameter cell, so that a value 0 keeps its cell. Execution
             // reads one parameter cell only for the actions whose case reads parametre1.
-            if (parametre1 != SANS_ACTION) {tableDesTouchesProg [toucheProgrammee][positionEnProgrammation]  = parametre1;
+            if (parametre1 != SANS_ACTION || action == MK_CHANGE_POLICE_PERM || action == MK_CHANGE_POLICE_TEMP
+                    || action == MK_CHANGE_FORME_PERM || action == MK_CHANGE_FORME_TEMP || action == MK_CHANGE_TAILLE_PERM) {tableDesTouchesProg [toucheProgrammee][positionEnProgrammation]  = parametre1;
                 positionEnProgrammation ++;}
         if (parametre2 != SANS_ACTION) {tableDesTouchesProg [toucheProgrammee][positionEnProgrammation]  = parametre2;
         positionEnProgrammation ++;}
