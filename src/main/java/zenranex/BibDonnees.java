@@ -135,8 +135,8 @@ public class BibDonnees
    */
   void recupereItem()
   {
-    // Item text runs from just after '@' to just before the next "\n}". For example "@article{x,\n
-    // year = 1999\n}" gives "article{x,\n  year = 1999".
+    // Item text runs from just after '@' to just before the next '@' outside braces, or to the end.
+    // For example "@article{x,\n  year = 1999}\n" gives "article{x,\n  year = 1999}\n".
     int marque = 0;
     int marqueFin = 0;
 
@@ -147,7 +147,8 @@ public class BibDonnees
       if ( marque < 0 )break;
       marque++;
       // Recherche la fin de l'item
-      marqueFin = donnees.indexOf("\n}", marque);
+      marqueFin = prochainArobase(marque);
+      if ( marqueFin < 0 ) marqueFin = donnees.length();
       // Recupere l'item courant
       unItem[k] = donnees.substring(marque, marqueFin);
     }

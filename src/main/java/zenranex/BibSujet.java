@@ -44,7 +44,7 @@ class BibSujet
   //------------------------------------------------------------------------------------------------
   /**
    * Remplit le sujet avec le texte d'un item tel que BibDonnees le découpe : de juste après
-   * '@' jusqu'avant le "\n}" final. Exemple : "article{knuth84,\n  author = {D. Knuth},\n  year = 1984".
+   * '@' jusqu'avant le '@' suivant hors accolades. Exemple : "article{knuth84,\n  author = {D. Knuth},\n  year = 1984}\n".
    *
    * @param item : le texte de l'item
    */

@@ -271,6 +271,16 @@ public class BibliographieTest {
 	}
 
 	@Test
+	public void uneAccoladeFinaleEnBoutDeLigneFermeAussiLaDerniereEntree() {
+		File d = Lanceur.dossier("bibaccolade");
+		BibCadre c = ouvre(ecris(new File(d, "a.bib"), "@article{knuth84,\n  title = {Literate},\n  year = 1984}\n"
+				+ "@book{lamport94,\n  title = {LaTeX},\n  year = 1994}\n"));
+		clique(c, "buttonNext");
+		assertEquals("2 lamport94 LaTeX 1994", texte(c, "textNbEntries") + " " + texte(c, "textIdentification") + " "
+				+ texte(c, "textTitle") + " " + texte(c, "textYear"));
+	}
+
+	@Test
 	public void retirerLaDerniereDeDeuxEntreesMontreCelleQuiReste() {
 		File d = Lanceur.dossier("bibretire");
 		File bib = ecris(new File(d, "r.bib"), "@incollection{knuth84,\n  title = {Literate},\n  year = 1984\n}\n"
