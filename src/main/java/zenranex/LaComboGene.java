@@ -39,8 +39,8 @@ public class LaComboGene extends JDialog {
 		super(frame, title, modal);
 		monFrame = (PretexFrame) frame;
 		leTexteCombo = leTexteComb;
-		// The combo gets its own array of the entries. laListe keeps the caller's list, so OK and
-		// Cancel update that list in place.
+		// The combo gets its own array of the entries. laListe keeps the caller's list, so OK
+		// updates that list in place.
 		Object[] laListe2 = liste.toArray();
 		comboText = new JComboBox<Object>(laListe2);
 		laListe = liste;
@@ -113,13 +113,7 @@ public class LaComboGene extends JDialog {
 	}
 
 	void cancelBouton_actionPerformed(final ActionEvent e) {
-		String laChaine = (String) comboText.getSelectedItem();
-		if ((laChaine != null) && !laChaine.equals("")) {
-			// Cancel still drops the entry from the history and passes it back, but does not
-			// reinsert it.
-			laListe.remove(laChaine);
-			monFrame.chaineComboGene = new String(laChaine);
-		}
+		// Cancel leaves both the history and the result untouched.
 		dispose();
 	}
 

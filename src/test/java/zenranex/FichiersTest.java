@@ -300,6 +300,20 @@ public class FichiersTest {
 	}
 
 	@Test
+	public void annulerApresAvoirTapeUnCheminNeLeRetientPas() {
+		PretexFrame f = Lanceur.nouveau();
+		File cle = Lanceur.dossier("annule");
+		Lanceur.plusTard(() -> f.mesActions.savePathAction.actionPerformed(null));
+		LaComboGene b = Lanceur.attendsLaBoite(LaComboGene.class);
+		Lanceur.surEdt(() -> {
+			b.comboText.setSelectedItem(cle.getPath());
+			b.cancelBouton.doClick();
+		});
+		Lanceur.pause(300);
+		assertEquals("", f.leCheminDeSauvegarde);
+	}
+
+	@Test
 	public void leDocumentDeLaLigneDeCommandeEstOuvert() {
 		PretexFrame f = Lanceur.nouveau();
 		Lanceur.tape("Depuis la commande ");
