@@ -593,7 +593,7 @@ public class LesSymboles extends JDialog {
 
   // Actions des divers boutons //////////////////GEN-FIRST:event_integraleActionPerformed
   private void integraleActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_integraleActionPerformed
-    // Each symbol button sends its own character code with 0 to traiteEnTabulation. The character
+    // Each construct button sends its own character code with 0 to traiteEnTabulation. The character
     // is the only thing that tells the constructs apart, so a new button needs a code that no
     // other button uses for a different construct. Focus is then returned to the editing pane so
     // the user can keep typing.
@@ -642,7 +642,9 @@ public class LesSymboles extends JDialog {
   }//GEN-LAST:event_somDirecteActionPerformed
 
   private void intDoubleActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_intDoubleActionPerformed
-    monFrame.maFormuleGestion.traiteEnTabulation('i',0);
+    // No construct holds a double integral: this inserts the math font's (17) double integral
+    // glyph U+222C, which TeX gets as \int\!\!\int, as the vocal commands do.
+    monFrame.maFormuleGestion.insereCeSymbole('\u222C', (byte) 17, (byte) 1);
     monFrame.fenetrePrincipale.monPane.requestFocus();
   }//GEN-LAST:event_intDoubleActionPerformed
 

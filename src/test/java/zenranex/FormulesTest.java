@@ -102,6 +102,12 @@ public class FormulesTest {
 		Lanceur.surEdt(() -> f.mesSymboles.somme.doClick());
 		frappe("k>n");
 		assertTrue(tex().contains("$\\sum_{k}^{n}{}$"));
+		// le bouton intégrale double : le signe double de la police mathématique
+		Lanceur.nouveau();
+		ctrl(KeyEvent.VK_W);
+		Lanceur.surEdt(() -> f.mesSymboles.intDouble.doClick());
+		frappe("x");
+		assertTrue(tex(), tex().contains("$\\int\\!\\!\\int x"));
 	}
 
 	@Test
