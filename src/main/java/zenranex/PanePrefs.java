@@ -351,10 +351,14 @@ public class PanePrefs extends JFrame {
             comboText.setSelectedIndex(0);
         } else if (monFrame.languageCourant.startsWith("eng")) {
             comboText.setSelectedIndex(1);
-        } else if (monFrame.languageCourant.startsWith("deut")) {
+        } else if (monFrame.languageCourant.startsWith("esp")) {
             comboText.setSelectedIndex(2);
-        } else if (monFrame.languageCourant.startsWith("oth")) {
+        } else if (monFrame.languageCourant.startsWith("deut")) {
             comboText.setSelectedIndex(3);
+        } else if (monFrame.languageCourant.startsWith("ital")) {
+            comboText.setSelectedIndex(4);
+        } else if (monFrame.languageCourant.startsWith("oth")) {
+            comboText.setSelectedIndex(5);
         }
 
         // These laLangueEdit values do not last: handleEditCombo, run at the end, sets it again to
@@ -366,12 +370,18 @@ public class PanePrefs extends JFrame {
             } else if (monFrame.langueEdit.startsWith("eng")) {
                 comboEdit.setSelectedIndex(1);
                 monFrame.laLangueEdit = 1;
-            } else if (monFrame.langueEdit.startsWith("deu")) {
+            } else if (monFrame.langueEdit.startsWith("esp")) {
                 comboEdit.setSelectedIndex(2);
                 monFrame.laLangueEdit = 2;
-            } else if (monFrame.langueEdit.startsWith("oth")) {
+            } else if (monFrame.langueEdit.startsWith("deu")) {
                 comboEdit.setSelectedIndex(3);
                 monFrame.laLangueEdit = 3;
+            } else if (monFrame.langueEdit.startsWith("ital")) {
+                comboEdit.setSelectedIndex(4);
+                monFrame.laLangueEdit = 4;
+            } else if (monFrame.langueEdit.startsWith("oth")) {
+                comboEdit.setSelectedIndex(5);
+                monFrame.laLangueEdit = 5;
             }
         }
 

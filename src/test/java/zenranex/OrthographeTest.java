@@ -22,7 +22,7 @@ import org.junit.Test;
  */
 public class OrthographeTest {
 
-	private static final int FRANCAIS = 0, ANGLAIS = 1, AUTRE = 5;
+	private static final int FRANCAIS = 0, ANGLAIS = 1, ESPAGNOL = 2, ALLEMAND = 3, ITALIEN = 4, AUTRE = 5;
 
 	private PretexFrame f;
 	private int laLangueAvant;
@@ -151,6 +151,24 @@ public class OrthographeTest {
 		Lanceur.tape("fxo ");
 		assertFalse(f.mesBoutons.erreur);
 		assertEquals("[fxo]", mots(40));
+	}
+
+	@Test
+	public void unDocumentRouvertGardeSaLangue() {
+		File d = Lanceur.dossier("langues");
+		for (int k : new int[] { ESPAGNOL, ALLEMAND, ITALIEN, AUTRE }) {
+			Lanceur.nouveau();
+			langue(k);
+			String laLangue = f.languageCourant;
+			Lanceur.plusTard(() -> f.mesActions.saveAsAction.actionPerformed(null));
+			Lanceur.choisisLeFichier(new File(d, "doc" + k));
+			Lanceur.surEdt(() -> f.mesActions.saveAction.actionPerformed(null));
+			Lanceur.nouveau();
+			langue(FRANCAIS);
+			Lanceur.plusTard(() -> f.mesActions.openAction.actionPerformed(null));
+			Lanceur.choisisLeFichier(new File(d, "doc" + k + ".joc"));
+			assertEquals(laLangue + " " + laLangue, f.languageCourant + " " + f.langueTexte);
+		}
 	}
 
 	// ------------------------------------------------------------------ aides
