@@ -203,7 +203,7 @@ This tool replaces the string at position "location" by the new string.
   */
  boolean remplaceLaChaine(int location,AChaine nouvChaine)
  {
-     ArrayList <AChaine> laLigneOrigine = faitUneLigneOrigine();
+     ArrayList <AChaine> laLigneOrigine = mesAChaines;
      if (location>=laLigneOrigine.size())
          return false;
      laLigneOrigine.remove(location);
