@@ -296,7 +296,7 @@ int separeCeParagrapheA(int locationCaractere, ArrayList<AChaine> debut, ArrayLi
  
 void insereDesAChainesA(ArrayList<AChaine> fin,int locationCaractere)// en 1
 {
-    ArrayList <AChaine> laLigneOrigine = faitUneLigneOrigine();//en 2
+    ArrayList <AChaine> laLigneOrigine = mesAChaines;//en 2
     int numeroChaine = coupeLaAChaineA(locationCaractere, laLigneOrigine); //en 3
     
     while (fin.size()>0)// en 4
