@@ -680,17 +680,17 @@ NouvPara recupereLaFinA(Coordonnees lesCoords)//lesCoords? ce sont les coordonn�
     NouvPara laFinDuParagraphe = new NouvPara(this);
     int numeroChaine = donneNumeroDeLaAChaineA(lesCoords); // en 2
     AChaine laChaine = mesAChaines.get(numeroChaine);//mesAChaines ici est l'origine...pas en 3
-    laChaine = laChaine.coupeCourante();//en 4 normalement ce sera null si c'est en fin de AChaine
-    if (laChaine != null)
-        laFinDuParagraphe.insereCetteAChaineA(laChaine,0);
+    AChaine laQueue = laChaine.coupeCourante();//en 4 normalement ce sera null si c'est en fin de AChaine
     while(true)// le dernière car est un CR nécessaire
     {
-        if (numeroChaine >= (mesAChaines.size()-1)) // en 2
+        if (numeroChaine >= (mesAChaines.size()-2)) // en 2
                 break;
         laChaine = mesAChaines.get(mesAChaines.size()-2);//en 3 C'est le premier qui descend...
         laFinDuParagraphe.insereCetteAChaineA(laChaine,0);//en 4 ajout
         mesAChaines.remove(laChaine);//en 5 suppression
     }
+    if (laQueue != null)
+        laFinDuParagraphe.insereCetteAChaineA(laQueue,0);
     this.faitLesLignes();//en 6
     return laFinDuParagraphe;
 }
