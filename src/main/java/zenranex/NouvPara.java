@@ -500,6 +500,8 @@ void faitLesLignes() {
         }
         laLigne.ligneDoc.add(laAChaine);
     }
+    if (maChaineCourante != null)
+                locationDeLaChaineCourante = maChaineCourante.monNumero;
     laLigne.miseAjour();
     hauteur += laLigne.hauteur;
     paragrapheLigne.add(laLigne);
