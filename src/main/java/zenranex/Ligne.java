@@ -95,11 +95,12 @@ public class Ligne {
                     positionX += test;
                     if (positionX >= posX) {
                         char leChar = laChaine.maChaine.charAt(n);
+                        leCar = new ACaractere();
                         if (leCar != null) {
                             leCar.charactere = leChar;
                             leCar.xPosition = positionX;
                         }
-                        break;
+                        return leCar;
                     }
                 }
             }
