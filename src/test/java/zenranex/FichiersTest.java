@@ -242,7 +242,7 @@ public class FichiersTest {
 		Lanceur.tape("Texte nomade ");
 		File joc = enregistreSous(f, d, "nomade");
 		Lanceur.surEdt(() -> f.mesActions.saveAction.actionPerformed(null)); // écrit nomade.cfg
-		regleLeChemin(f, cle);
+		regleLeChemin(f, cle, true);
 		assertEquals(cle.getPath() + File.separator, f.leCheminDeSauvegarde);
 		assertTrue(Lanceur.lis(new File(d, "envFiles/sauvePath.cfg")).startsWith(cle.getPath()));
 		Lanceur.surEdt(() -> f.mesActions.saveOnRemovableAction.actionPerformed(null));
@@ -269,7 +269,7 @@ public class FichiersTest {
 	public void copierLeTexEtLePdfSurLeSupport() {
 		PretexFrame f = Lanceur.nouveau();
 		File d = Lanceur.dossier("doc"), cle = Lanceur.dossier("cle");
-		regleLeChemin(f, cle);
+		regleLeChemin(f, cle, true);
 		Lanceur.tape("Pour la cle ");
 		enregistreSous(f, d, "copie");
 		Lanceur.surEdt(() -> f.monMenuTex.texTranslateBW.doClick());
@@ -302,14 +302,7 @@ public class FichiersTest {
 	@Test
 	public void annulerApresAvoirTapeUnCheminNeLeRetientPas() {
 		PretexFrame f = Lanceur.nouveau();
-		File cle = Lanceur.dossier("annule");
-		Lanceur.plusTard(() -> f.mesActions.savePathAction.actionPerformed(null));
-		LaComboGene b = Lanceur.attendsLaBoite(LaComboGene.class);
-		Lanceur.surEdt(() -> {
-			b.comboText.setSelectedItem(cle.getPath());
-			b.cancelBouton.doClick();
-		});
-		Lanceur.pause(300);
+		regleLeChemin(f, Lanceur.dossier("annule"), false);
 		assertEquals("", f.leCheminDeSauvegarde);
 	}
 
@@ -371,12 +364,13 @@ public class FichiersTest {
 		Lanceur.choisisLeFichier(joc);
 	}
 
-	private static void regleLeChemin(PretexFrame f, File cle) {
+	/** Tape le chemin du support amovible, puis OK, ou Annuler si parOK est faux. */
+	private static void regleLeChemin(PretexFrame f, File cle, boolean parOK) {
 		Lanceur.plusTard(() -> f.mesActions.savePathAction.actionPerformed(null));
 		LaComboGene b = Lanceur.attendsLaBoite(LaComboGene.class);
 		Lanceur.surEdt(() -> {
 			b.comboText.setSelectedItem(cle.getPath());
-			b.OKBouton.doClick();
+			(parOK ? b.OKBouton : b.cancelBouton).doClick();
 		});
 		Lanceur.pause(300);
 	}
